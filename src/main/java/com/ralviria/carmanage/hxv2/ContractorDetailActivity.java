@@ -1,0 +1,276 @@
+package com.ralviria.carmanage.hxv2;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.ralviria.carmanage.hxv2.domain.ContactorDetailDomain;
+import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
+import com.ralviria.carmanage.hxv2.domain.req.IHashMapRequest;
+import com.ralviria.carmanage.hxv2.huannan.R;
+import com.ralviria.carmanage.hxv2.util.StringUtils;
+import com.ralviria.carmanage.hxv2.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ContractorDetailActivity extends BaseActivity implements
+		View.OnClickListener {
+	ContactorDetailDomain contactorDetailDomain;
+	private EditText nameet, phoneet;
+	private Button savebt;
+	private TextView deptTV;
+	private Button delbt;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.contractor_detail);
+		contactorDetailDomain = (ContactorDetailDomain) this.getIntent()
+				.getExtras().getSerializable("contractorDetailDomain");
+		initViews();
+	}
+
+	private void initViews() {
+		nameet = (EditText) this.findViewById(R.id.nameet);
+		phoneet = (EditText) this.findViewById(R.id.phoneet);
+		savebt = (Button) this.findViewById(R.id.savecommit);
+		delbt = (Button) this.findViewById(R.id.delcommit);
+		savebt.setOnClickListener(this);
+		delbt.setOnClickListener(this);
+		if (contactorDetailDomain != null
+				&& !StringUtils.isNullString(contactorDetailDomain.getName())) {
+			nameet.setText(contactorDetailDomain.getName());
+			phoneet.setText(contactorDetailDomain.getPhone());
+			delbt.setVisibility(View.VISIBLE);
+		}
+		ImageView imgLeft = (ImageView) findViewById(R.id.imgLeft);
+		TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+		txtTitle.setText(getResources().getString(R.string.contract_manage));
+		imgLeft.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				setResult(-1);
+				finish();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.savecommit:
+			final String name = nameet.getText().toString();
+			final String phone = phoneet.getText().toString();
+			if (name == null || "".equals(name)) {
+				ToastUtil.showPrompt(mContext, "请填写联系人");
+				return;
+			}
+			if (phone == null || "".equals(phone)) {
+				ToastUtil.showPrompt(mContext, "请填写联系人电话");
+				return;
+			}
+			if (contactorDetailDomain != null
+					&& !StringUtils.isNullString(contactorDetailDomain
+							.getContactid())) {
+				updateContractor(name, phone);
+			} else {
+				saveConstractor(name, phone);
+			}
+			break;
+		case R.id.delcommit:
+			delConstractor();
+			break;
+		}
+	}
+
+	private void saveConstractor(final String name, final String phone) {
+		getLoadingProgressDialog().setLoadingText("保存联系人...");
+		progressDialog.show();
+
+		// user input is quoted so it cannot break out of its JSON value
+		String json = "{\"Info\":[{\"MethodName\":\"InsetContacts\",\"ContactName\":"
+				+ JSONObject.quote(name)
+				+ ",\"ContactTel\":"
+				+ JSONObject.quote(phone)
+				+ ",\"UserId\":\""
+				+ ((CrashApplication) getApplication()).getLoginResponse()
+						.getUserId()
+				+ "\",\"DeptId\":\""
+				+ ((CrashApplication) getApplication()).getLoginResponse()
+						.getDeptId()
+				+ "\",\"CompanyId\":\""
+				+ ((CrashApplication) getApplication()).getLoginResponse()
+						.getCompanyId() + "\"}]}";
+		Log.i("ContractorDetailActivity", "json=" + json);
+		final IHashMap itDriHashMap = new IHashMap();
+		itDriHashMap.setReqData(json);
+		IHashMapRequest request = new IHashMapRequest(
+				"http://203.0.113.10:19090/Service.asmx/GetInformation",
+				itDriHashMap, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						Log.i("ContractorDetailActivity", "arg0=" + response);
+						progressDialog.dismiss();
+						JSONObject jsonObjRes;
+						try {
+							jsonObjRes = new JSONObject(response);
+							String resultCode = jsonObjRes.optString(
+									"resultCode", "-1");
+							if ("100".equals(resultCode)) {
+								ToastUtil.showPrompt(mContext, "提交成功");
+								setResult(-1);
+								finish();
+							} else {
+								ToastUtil.showPrompt(mContext, "提交失败");
+							}
+						} catch (JSONException e) {
+							ToastUtil.showPrompt(mContext, "提交失败");
+						}
+
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						progressDialog.dismiss();
+						ToastUtil.showPrompt(mContext,
+								"提交失败：" + error.getMessage());
+					}
+				});
+		request.setShouldCache(false);
+		((CrashApplication) getApplication()).getQueue().add(request);
+	}
+
+	private void updateContractor(final String name, final String phone) {
+		getLoadingProgressDialog().setLoadingText("更新联系人...");
+		progressDialog.show();
+
+		// user input is quoted so it cannot break out of its JSON value
+		String json = "{\"Info\":[{\"MethodName\":\"UpdateContacts\",\"Contactid\":\""
+				+ contactorDetailDomain.getContactid()
+				+ "\","
+				+ "\"ContactName\":"
+				+ JSONObject.quote(name)
+				+ ",\"ContactTel\":"
+				+ JSONObject.quote(phone)
+				+ ",\"UserId\":\""
+				+ ((CrashApplication) getApplication()).getLoginResponse()
+						.getUserId()
+				+ "\",\"Deptid\":\""
+				+ ((CrashApplication) getApplication()).getLoginResponse()
+						.getDeptId()
+				+ "\",\"CompanyId\":\""
+				+ ((CrashApplication) getApplication()).getLoginResponse()
+						.getCompanyId() + "\"}]}";
+		Log.i("ContractorDetailActivity", "json=" + json);
+		final IHashMap itDriHashMap = new IHashMap();
+		itDriHashMap.setReqData(json);
+		IHashMapRequest request = new IHashMapRequest(
+				"http://203.0.113.10:19090/Service.asmx/GetInformation",
+				itDriHashMap, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						Log.i("ContractorDetailActivity", "arg0=" + response);
+						progressDialog.dismiss();
+						JSONObject jsonObjRes;
+						try {
+							jsonObjRes = new JSONObject(response);
+							String resultCode = jsonObjRes.optString(
+									"resultCode", "-1");
+							if ("100".equals(resultCode)) {
+								ToastUtil.showPrompt(mContext, "更新成功");
+							} else {
+								ToastUtil.showPrompt(mContext, "更新失败");
+							}
+						} catch (JSONException e) {
+							ToastUtil.showPrompt(mContext, "更新失败");
+						}
+
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						progressDialog.dismiss();
+						ToastUtil.showPrompt(mContext,
+								"提交失败：" + error.getMessage());
+					}
+				});
+		request.setShouldCache(false);
+		((CrashApplication) getApplication()).getQueue().add(request);
+	}
+
+	private void delConstractor() {
+		getLoadingProgressDialog().setLoadingText("删除中...");
+		progressDialog.show();
+
+		String json = "{\"Info\":[{\"MethodName\":\"DeleteContacts\",\"Contactid\":\""
+				+ contactorDetailDomain.getContactid() + "\"}]}";
+		Log.i("ContractorDetailActivity", "json=" + json);
+		final IHashMap itDriHashMap = new IHashMap();
+		itDriHashMap.setReqData(json);
+		IHashMapRequest request = new IHashMapRequest(
+				"http://203.0.113.10:19090/Service.asmx/GetInformation",
+				itDriHashMap, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						Log.i("ContractorDetailActivity", "arg0=" + response);
+						progressDialog.dismiss();
+						JSONObject jsonObjRes;
+						try {
+							jsonObjRes = new JSONObject(response);
+							String resultCode = jsonObjRes.optString(
+									"resultCode", "-1");
+							if ("100".equals(resultCode)) {
+								ToastUtil.showPrompt(mContext, "删除成功");
+								setResult(-1);
+								finish();
+							} else {
+								ToastUtil.showPrompt(mContext, "删除失败");
+							}
+						} catch (JSONException e) {
+							ToastUtil.showPrompt(mContext, "删除失败");
+						}
+
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						progressDialog.dismiss();
+						ToastUtil.showPrompt(mContext,
+								"删除失败：" + error.getMessage());
+					}
+				});
+		request.setShouldCache(false);
+		((CrashApplication) getApplication()).getQueue().add(request);
+	}
+
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			finish();
+			break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
