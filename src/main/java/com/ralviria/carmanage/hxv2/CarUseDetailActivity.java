@@ -150,7 +150,7 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
     public void initPostionOverlay() {
         for (CarApplyPostionDetailDomain2 car : orderCarPositionDomain.getDataList()) {
             LatLng point = new LatLng(new Double(car.getLatitude()), new Double(car.getLongitude()));
-            point = new CoordinateConverter().coord(point).convert();
+            point = new CoordinateConverter().coord(point).from(CoordinateConverter.CoordType.GPS).convert();
             //将点平移至地图中心
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(point)
                     .zoom(10)
@@ -639,7 +639,7 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
                         if (cts != null) {
                             for (CarApplyTrackDetailDomain2 ct : cts) {
                                 LatLng point = new LatLng(new Double(ct.getLat()), new Double(ct.getLon()));
-                                point = new CoordinateConverter().coord(point).convert();
+                                point = new CoordinateConverter().coord(point).from(CoordinateConverter.CoordType.GPS).convert();
                                 trackPoints.add(point);
                             }
                             Log.i("CarUseDetailActivity", "轨迹信息" + trackPoints.toString());

@@ -189,7 +189,7 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 		            // 将原始坐标转换成百度坐标
 		            CoordinateConverter converter  = new CoordinateConverter();
 		            // point待转换坐标    
-		            converter.coord(point);
+		            converter.coord(point).from(CoordinateConverter.CoordType.GPS);
 		            LatLng desLatLng = converter.convert();  
 		            // 构建MapStatusUpdate
 		           MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(desLatLng).zoom(10).build());

@@ -10,10 +10,12 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.PermissionDomain;
 import com.ralviria.carmanage.hxv2.domain.rsp.LoginResponse;
 import com.ralviria.carmanage.hxv2.huannan.R;
@@ -90,7 +92,7 @@ public class CrashApplication extends Application {
 				break;
 			case 4:
 				permissiondomain
-						.setActivityNamee(AffairsManage3Activity.class.getName());
+						.setActivityNamee(ConfirmBackListActivity.class.getName());
 				break;
 			case 5:
 				permissiondomain.setActivityNamee(TaskListActivity.class
@@ -147,7 +149,7 @@ public class CrashApplication extends Application {
 						.getName());
 				break;
 			case 18:
-				permissiondomain.setActivityNamee(ClauseActivity.class
+				permissiondomain.setActivityNamee(ToClauseActivity.class
 						.getName());
 				break;
 			default:
@@ -205,7 +207,12 @@ public class CrashApplication extends Application {
 
 	private void initGsonAndRequestQueue(Context context) {
 		gson = new Gson();
-		queue = Volley.newRequestQueue(context);
+		queue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
+			@Override
+			public String rewriteUrl(String originalUrl) {
+				return Constants.toServer(originalUrl);
+			}
+		}));
 	}
 
 	public LoginResponse getLoginResponse() {

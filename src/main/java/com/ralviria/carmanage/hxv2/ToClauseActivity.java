@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.huannan.R;
 
 public class ToClauseActivity extends BaseActivity {
@@ -67,7 +68,7 @@ public class ToClauseActivity extends BaseActivity {
 			}
 		});
 
-		webView.loadUrl("http://203.0.113.10:18080/privacy/privacy.html");
+		webView.loadUrl(Constants.toServer("http://203.0.113.10:18080/privacy/privacy.html"));
 
 		ll_btn = (LinearLayout) findViewById(R.id.ll_btn);
 		ll_text = (LinearLayout) findViewById(R.id.ll_text);

@@ -11,6 +11,17 @@ import android.os.Environment;
 
 public class Constants {
 
+	/**
+	 * Where the server addresses written into the app (http://203.0.113.x:port) are sent: the
+	 * scheme, host and port of this setting replace theirs. The system property carmanage.server
+	 * sets it; by default it is the backend on this machine.
+	 */
+	public static String SERVER = System.getProperty("carmanage.server", "http://127.0.0.1:19090");
+
+	public static String toServer(String url) {
+		return url.replaceFirst("^http://203\\.0\\.113\\.\\d+:\\d+", SERVER);
+	}
+
 	public static final String UPDATE_CHECKURL = "http://203.0.113.20:12080/bygwc.json";
 	public static final String UPDATE_DOWNURL = "http://203.0.113.20:12080/bygwc.apk";
 	public static final int FROM_MAIN_TO_SETTING = 904;

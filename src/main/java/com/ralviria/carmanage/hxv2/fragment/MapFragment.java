@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -65,7 +66,6 @@ import com.ralviria.carmanage.hxv2.domain.OrderCarPositionDomain;
 import com.ralviria.carmanage.hxv2.domain.PermissionDomain;
 import com.ralviria.carmanage.hxv2.huannan.R;
 import com.ralviria.carmanage.hxv2.service.LocationSer;
-import com.ralviria.carmanage.hxv2.util.ArrayAdapter;
 import com.ralviria.carmanage.hxv2.util.BaiduLocationUtil;
 import com.ralviria.carmanage.hxv2.util.ToastUtil;
 import com.ralviria.carmanage.hxv2.view.MyIcon;
@@ -329,7 +329,7 @@ public class MapFragment extends Fragment {
 	public void initPostionOverlay(){
 		for(CarApplyPostionDetailDomain2 cadd2:orderCarPositionDomain.getDataList()){
 			LatLng point =new LatLng(TextUtils.isEmpty(cadd2.getLatitude())?0d:Double.valueOf(cadd2.getLatitude()),TextUtils.isEmpty(cadd2.getLatitude())?0d:Double.valueOf(cadd2.getLongitude()));
-			LatLng latLng = new CoordinateConverter().coord(point).convert();
+			LatLng latLng = new CoordinateConverter().coord(point).from(CoordinateConverter.CoordType.GPS).convert();
 	        //构建Marker图标
 	        BitmapDescriptor bitmap = BitmapDescriptorFactory
 	                .fromResource(R.drawable.che_icon);

@@ -119,7 +119,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 			PermissionDomain pd = ps.get(k);
 			//用车申请
 			if("用车申请".equals(pd.getTitle())){
-				pd.setPermission("0");
+				continue;
 			}
 			if ("1".equalsIgnoreCase(pd.getPermission())) {
 				mNavDrawerItems.add(new NavDrawerItem(k, ps.get(k)

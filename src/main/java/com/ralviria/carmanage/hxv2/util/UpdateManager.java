@@ -116,7 +116,7 @@ public class UpdateManager {
 
                     // The timestamp makes every request URL unique, so no cache returns an older
                     // version file.
-                    HttpGet request = new HttpGet("http://203.0.113.10:12080/bygwc.json?date=" + (new Date()).getTime());
+                    HttpGet request = new HttpGet(Constants.toServer("http://203.0.113.10:12080/bygwc.json?date=" + (new Date()).getTime()));
                     HttpResponse mHttpResponse = httpClient.execute(request);
                     // Only status 200 is accepted. Any other status, a timeout or unparsable JSON
                     // reports a check failure.
@@ -192,7 +192,7 @@ public class UpdateManager {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(updateDownURL);
+                    URL url = new URL(Constants.toServer(updateDownURL));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     int fileSize = conn.getContentLength();

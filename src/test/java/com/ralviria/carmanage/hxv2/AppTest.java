@@ -1,0 +1,105 @@
+package com.ralviria.carmanage.hxv2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralviria.carmanage.hxv2.datas.Constants;
+import com.ralviria.carmanage.hxv2.datas.DataPreferences;
+import com.ralviria.carmanage.hxv2.huannan.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Base of the app's tests: a fresh backend replacement for each test, the app's server setting
+ * pointed at it, and helpers that drive screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.start(0);
+		Constants.SERVER = backend.url();
+		DataPreferences.getInstance(RuntimeEnvironment.getApplication()).clear();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper until the condition holds, as replies come in from the backend. */
+	protected static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The activity that the given one started last, built and shown. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected " + type.getSimpleName() + " but got " + intent,
+				intent != null && type.getName().equals(intent.getComponent().getClassName()));
+		return start(type, intent);
+	}
+
+	/** Signs in through the Login screen and returns the main screen it opens. */
+	protected static MainActivity login(String account, String password) {
+		DataPreferences.getInstance(RuntimeEnvironment.getApplication()).setClause("1");
+		Login login = start(Login.class);
+		type(login, R.id.accountAndCompanyET, account);
+		type(login, R.id.accountPwdET, password);
+		login.findViewById(R.id.loginBtn).performClick();
+		await(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		return next(login, MainActivity.class);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Baidu map SDK's Marker: returns what its options set. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+	Marker(MarkerOptions options) {
+		super(options);
+	}
+
+	public LatLng getPosition() {
+		return ((MarkerOptions) getOptions()).position;
+	}
+
+	public BitmapDescriptor getIcon() {
+		return ((MarkerOptions) getOptions()).icon;
+	}
+}

@@ -1,0 +1,31 @@
+/* Stand-in for the Baidu map SDK's TextOptions: a label drawn at a position. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class TextOptions extends OverlayOptions {
+	public String text;
+	public LatLng position;
+
+	public TextOptions text(String text) {
+		this.text = text;
+		return this;
+	}
+
+	public TextOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public TextOptions fontSize(int size) {
+		return this;
+	}
+
+	public TextOptions fontColor(int color) {
+		return this;
+	}
+
+	public TextOptions align(int alignX, int alignY) {
+		return this;
+	}
+}
