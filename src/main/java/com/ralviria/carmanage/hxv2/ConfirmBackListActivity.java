@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.ConfirmBackListAdapter;
+import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.DriverTaskListDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMapRequest;
@@ -94,6 +95,7 @@ public class ConfirmBackListActivity extends BaseActivity implements View.OnClic
         listView.setEmptyView(emptyTV);
         taskListAdapter = new ConfirmBackListAdapter(this);
         listView.setAdapter(taskListAdapter);
+        listView.setOnItemClickListener(new MyItemClickListener());
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -419,7 +421,9 @@ public class ConfirmBackListActivity extends BaseActivity implements View.OnClic
             DriverTaskListDetailDomain detailDomain = (DriverTaskListDetailDomain) adapterView.getItemAtPosition(position);
             Intent intent = new Intent(mContext, CarUseDetailActivity.class);
             Bundle b = new Bundle();
-            b.putSerializable("carApplyDetail", detailDomain);
+            CarApplyDetailDomain carApplyDetail = new CarApplyDetailDomain();
+            carApplyDetail.setBIZID(detailDomain.getBizid());
+            b.putSerializable("carApplyDetail", carApplyDetail);
             intent.putExtras(b);
             startActivityForResult(intent, 400);
         }

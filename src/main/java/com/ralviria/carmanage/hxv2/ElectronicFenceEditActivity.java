@@ -107,6 +107,8 @@ public class ElectronicFenceEditActivity extends BaseActivity {
         }else{
             drawRect();
         }
+        FenceId = carFence.getE_ID();
+        loadFenceData();
     }
     /**
      * Draws the fence as a polygon and moves the map to the polygon's bounds.
@@ -326,6 +328,7 @@ public class ElectronicFenceEditActivity extends BaseActivity {
         });
         // Caching is off, so every load asks the server again.
         iHashMapRequest.setShouldCache(false);
+        ((CrashApplication) getApplication()).getQueue().add(iHashMapRequest);
     }
 
     @Override

@@ -94,6 +94,7 @@ public class TaskListActivity extends BaseActivity	implements View.OnClickListen
 						pageNum=pagenum;
 						taskDomains.addAll(tempDomains);
 						taskListAdapter.setData(taskDomains);
+						dpf.setPostureTaskList(((CrashApplication) getApplication()).getGson().toJson(taskDomains));
 					}
 				}else {
 					ToastUtil.showPrompt(mContext, "error");

@@ -390,7 +390,7 @@ public class DataPreferences {
 	}
 
 	public String getPostureTaskList() {
-		return mPref.getString("PostureTaskList", "");
+		return mPref.getString("PostureTaskList", "[]");
 	}
 
 	/**
