@@ -7,7 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.datas.DataPreferences;
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +105,35 @@ public abstract class AppTest {
 
 	protected static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of a pull-to-refresh list, without its header. */
+	protected static ListAdapter rows(PullToRefreshListView list) {
+		return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+	}
+
+	protected static ListAdapter rows(Activity activity, int listId) {
+		return rows((PullToRefreshListView) activity.findViewById(listId));
+	}
+
+	protected static void clickRow(PullToRefreshListView list, int row) {
+		ListView view = list.getRefreshableView();
+		view.performItemClick(null, row + view.getHeaderViewsCount(), row);
+	}
+
+	protected static void clickRow(Activity activity, int listId, int row) {
+		clickRow((PullToRefreshListView) activity.findViewById(listId), row);
+	}
+
+	/** Pulls the list up, as the user's gesture does, which loads its next page. */
+	protected static void pullUp(PullToRefreshListView list) {
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		listener.onPullUpToRefresh(list);
+	}
+
+	protected static View popup() {
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return window.getContentView();
 	}
 
 	protected static String toast() {
