@@ -574,7 +574,7 @@ public class CarUseScheduleActivity extends BaseActivity implements OnClickListe
 				}
 				if (requestCode == 2000) {
 					for (int i = 0; i < carApply.getDataList().size(); i++) {
-						if (!TextUtils.isEmpty(carApply.getDataList().get(i).getCARSENDID()) && carApply.getDataList().get(i).getCARSENDID().equals(crtId)) {
+						if (!TextUtils.isEmpty(carApply.getDataList().get(i).getCAR_ID()) && carApply.getDataList().get(i).getCAR_ID().equals(crtId)) {
 							ToastUtil.showPrompt(mContext, "您已选过车辆");
 							return;
 						}
