@@ -155,7 +155,7 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==1&&resultCode==RESULT_OK){
 			// Stored so the periodic refresh keeps using the vehicle selection.
-			mKeyId=data.getStringExtra("KeyID");
+			keyId=mKeyId=data.getStringExtra("KeyID");
 			getCarList(false,mKeyId,true);
 		}
 	}
