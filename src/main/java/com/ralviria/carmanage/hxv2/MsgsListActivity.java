@@ -140,8 +140,8 @@ public class MsgsListActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			ContactorDetailDomain contactorDetailDomain = (ContactorDetailDomain) parent
-					.getItemAtPosition(position);
+			// A message is no contact: the detail screen opens empty, as for a new contact.
+			ContactorDetailDomain contactorDetailDomain = new ContactorDetailDomain();
 			Intent intent = new Intent(mContext,
 					ContractorDetailActivity.class);
 			Bundle bundle = new Bundle();

@@ -94,8 +94,9 @@ public abstract class AppTest {
 		Login login = start(Login.class);
 		type(login, R.id.accountAndCompanyET, account);
 		type(login, R.id.accountPwdET, password);
+		int toasts = ShadowToast.shownToastCount();
 		login.findViewById(R.id.loginBtn).performClick();
-		await(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		await(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
 		return next(login, MainActivity.class);
 	}
 

@@ -210,7 +210,7 @@ public class UpdateManager {
                     // file and sends no completion message.
                     while (true) {
                         numread = is.read(buf);
-                        downLoadFileSize += numread;
+                        downLoadFileSize += Math.max(numread, 0);
                         // Percentage of the Content-Length read so far. For example, 2,560 of
                         // 10,240 bytes gives 25.
                         progress = (int) (((float) downLoadFileSize / (float) fileSize) * 100);
