@@ -48,10 +48,6 @@ public class Backend {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
-	public Service service() {
-		return service;
-	}
-
 	public void stop() {
 		http.stop(0);
 	}

@@ -11,8 +11,4 @@ public class Marker extends Overlay {
 	public LatLng getPosition() {
 		return ((MarkerOptions) getOptions()).position;
 	}
-
-	public BitmapDescriptor getIcon() {
-		return ((MarkerOptions) getOptions()).icon;
-	}
 }
