@@ -109,23 +109,12 @@ public class AccountAndContactsTest extends AppTest {
 		change.findViewById(R.id.bt_change_commint).performClick();
 		await(() -> "修改成功".equals(toast()));
 		assertTrue(change.isFinishing());
-		assertNotNull(login("zhang@hajt", "abcd1234"));
-	}
-
-	@Test
-	public void theOldPasswordNoLongerSignsInAfterAChange() {
-		login("zhang@hajt", "zhang123");
-		PswdchangeActivity change = start(PswdchangeActivity.class);
-		type(change, R.id.pswd1, "zhang123");
-		type(change, R.id.pswd2, "abcd1234");
-		type(change, R.id.pswd3, "abcd1234");
-		change.findViewById(R.id.bt_change_commint).performClick();
-		await(() -> "修改成功".equals(toast()));
-		Login login = start(Login.class);
-		type(login, R.id.accountAndCompanyET, "zhang@hajt");
-		type(login, R.id.accountPwdET, "zhang123");
-		login.findViewById(R.id.loginBtn).performClick();
+		Login old = start(Login.class);
+		type(old, R.id.accountAndCompanyET, "zhang@hajt");
+		type(old, R.id.accountPwdET, "zhang123");
+		old.findViewById(R.id.loginBtn).performClick();
 		await(() -> "用户名或密码错误".equals(toast()));
+		assertNotNull(login("zhang@hajt", "abcd1234"));
 	}
 
 	@Test
