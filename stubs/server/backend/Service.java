@@ -200,20 +200,21 @@ public class Service {
 	private JsonObject applyList(JsonObject in) {
 		String user = s(in, "UserId");
 		String dept = s(byKey("users", "UserId", user), "DeptId");
-		boolean admin = isRole(user, "admin");
+		boolean admin = isRole(user, "admin"), leader = isRole(user, "deptleader"), employee = isRole(user, "employee");
+		List<String> depts = deptTree(dept);
 		String page = s(in, "PageID");
 		String biz = decode(s(in, "BizId"));
 		List<JsonObject> rows = where("applications", a -> {
 			String status = s(a, "ISAPPROVAL");
-			boolean ownDept = admin || deptTree(dept).contains(s(a, "Deptid"));
+			boolean ownDept = admin || depts.contains(s(a, "Deptid"));
 			boolean wanted;
 			switch (page) {
-			case "ycsp": wanted = "0".equals(status) && ownDept && !isRole(user, "employee"); break;
+			case "ycsp": wanted = "0".equals(status) && ownDept && !employee; break;
 			case "myapply": wanted = s(a, "USERID").equals(user); break;
 			case "cldd": wanted = "1".equals(status) || "4".equals(status) || "5".equals(status); break;
 			case "tj": wanted = ownDept; break;
 			default: wanted = admin || s(a, "USERID").equals(user)
-					|| (isRole(user, "deptleader") && ownDept) || driverOf(a, user);
+					|| (leader && ownDept) || driverOf(a, user);
 			}
 			return wanted && (biz.isEmpty() || "null".equals(biz) || s(a, "BIZID").contains(biz));
 		});

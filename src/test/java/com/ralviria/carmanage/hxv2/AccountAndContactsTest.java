@@ -109,11 +109,8 @@ public class AccountAndContactsTest extends AppTest {
 		change.findViewById(R.id.bt_change_commint).performClick();
 		await(() -> "修改成功".equals(toast()));
 		assertTrue(change.isFinishing());
-		Login old = start(Login.class);
-		type(old, R.id.accountAndCompanyET, "zhang@hajt");
-		type(old, R.id.accountPwdET, "zhang123");
-		old.findViewById(R.id.loginBtn).performClick();
-		await(() -> "用户名或密码错误".equals(toast()));
+		signIn("zhang@hajt", "zhang123");
+		assertEquals("用户名或密码错误", toast());
 		assertNotNull(login("zhang@hajt", "abcd1234"));
 	}
 

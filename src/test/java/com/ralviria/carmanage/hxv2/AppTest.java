@@ -88,8 +88,8 @@ public abstract class AppTest {
 		return start(type, intent);
 	}
 
-	/** Signs in through the Login screen and returns the main screen it opens. */
-	protected static MainActivity login(String account, String password) {
+	/** Signs in on the Login screen and waits until it either closes or prompts. */
+	protected static Login signIn(String account, String password) {
 		DataPreferences.getInstance(RuntimeEnvironment.getApplication()).setClause("1");
 		Login login = start(Login.class);
 		type(login, R.id.accountAndCompanyET, account);
@@ -97,7 +97,12 @@ public abstract class AppTest {
 		int toasts = ShadowToast.shownToastCount();
 		login.findViewById(R.id.loginBtn).performClick();
 		await(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
-		return next(login, MainActivity.class);
+		return login;
+	}
+
+	/** Signs in through the Login screen and returns the main screen it opens. */
+	protected static MainActivity login(String account, String password) {
+		return next(signIn(account, password), MainActivity.class);
 	}
 
 	protected static void type(Activity activity, int id, String text) {
