@@ -214,6 +214,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
                                 ToastUtil.showPrompt(mContext, "没有更多数据了");
                             } else if (react.isEmpty() && carApplyDetailListAa.isEmpty()) {
                                 emptyTVAa.setText("没有数据");
+                                carOrderListAdapterAa.setData(carApplyDetailListAa);
                             } else {
                                 pageNumAa = pagenum;
                                 carApplyDetailListAa.addAll(react);
@@ -273,6 +274,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
                                 ToastUtil.showPrompt(mContext, "没有更多数据了");
                             } else if (react.isEmpty() && carApplyDetailList.isEmpty()) {
                                 emptyTV.setText("没有数据");
+                                carOrderListAdapter.setData(carApplyDetailList);
                             } else {
                                 pageNum = pagenum;
                                 carApplyDetailList.addAll(react);

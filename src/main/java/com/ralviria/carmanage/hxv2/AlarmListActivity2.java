@@ -145,6 +145,7 @@ public class AlarmListActivity2 extends BaseActivity implements
             public void onClick(View v) {
                 startTime = start_time.getText().toString();
                 endTime = end_time.getText().toString();
+                carNo = search.getText().toString().trim();
                 //查询
                 todo4(0, pageSize);
             }
@@ -245,6 +246,9 @@ public class AlarmListActivity2 extends BaseActivity implements
                                 List<AlarmDomain> listTemp = ((CrashApplication) getApplication()).getGson().fromJson(dataList,
                                         new TypeToken<List<AlarmDomain>>() {
                                         }.getType());
+                                if (PageIndex == 0) {
+                                    violationDomains.clear();
+                                }
                                 if (listTemp == null || (listTemp.isEmpty() && !violationDomains.isEmpty())) {
                                     ToastUtil.showPrompt(mContext, "没有更多数据了");
                                 } else if (!listTemp.isEmpty() || !violationDomains.isEmpty()) {
@@ -257,6 +261,7 @@ public class AlarmListActivity2 extends BaseActivity implements
                                     listView.setOnItemClickListener(new MyItemClickListener());
                                 } else {
                                     emptyTV.setText("没有数据");
+                                    violationListAdapter.setData(violationDomains);
                                 }
                                 listView.setOnItemClickListener(new MyItemClickListener());
                                 listView.onRefreshComplete();

@@ -15,6 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.CarOrderListDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.CarOrderListDomain;
 import com.ralviria.carmanage.hxv2.huannan.R;
@@ -124,7 +125,7 @@ public class CarOrderListDetailActivity extends BaseActivity {
 									.getCONTACTPERSON());
 							useCarPersonPhone.setText(carOrderListDomain
 									.getCONTACTPERSONP());
-							orderStatus.setText(carOrderListDomain.getISAPPROVAL());
+							orderStatus.setText(Constants.getStatusName(carOrderListDomain.getISAPPROVAL()));
 							approvalComment.setText(carOrderListDomain
 									.getAPPROVALCOMMENTS());
 							approvalPerson.setText(carOrderListDomain.getApproverName());

@@ -152,6 +152,14 @@ public class CrashApplication extends Application {
 				permissiondomain.setActivityNamee(ToClauseActivity.class
 						.getName());
 				break;
+			case 19:
+				permissiondomain.setActivityNamee(aboutActivity.class
+						.getName());
+				break;
+			case 20:
+				permissiondomain.setActivityNamee(MsgsListActivity.class
+						.getName());
+				break;
 			default:
 				break;
 			}

@@ -117,6 +117,10 @@ public class DriverSearchDetailActivity extends BaseActivity {
                             userSex.setText("性别：男");
                         }
                         driverNo.setText("驾驶证号："+driverListSearchDomainDetail1.getDriverDLicenseid());
+                        carNo.setText("车牌号："+driverListSearchDomainDetail1.getCarNo());
+                        carDept.setText("所属部门："+driverListSearchDomainDetail1.getCarGroup());
+                        carBrand.setText("车辆品牌："+driverListSearchDomainDetail1.getCarBrand());
+                        carType.setText("车型："+driverListSearchDomainDetail1.getCarModel());
                     }
 
                 }, new Response.ErrorListener() {

@@ -317,6 +317,12 @@ public class ElectronicFenceEditActivity extends BaseActivity {
             public void onResponse(String s) {
                 progressBar.setVisibility(View.GONE);
                 getLoadingProgressDialog().dismiss();
+                carFenceDetail = ((CrashApplication) getApplication()).getGson().fromJson(s, CarFenceDetailResponse.class);
+                if ("100".equals(carFenceDetail.getResultCode())) {
+                    provinceTV.setText(carFenceDetail.getEProvince());
+                    cityTV.setText(carFenceDetail.getECity());
+                    areaTV.setText(carFenceDetail.getEArea());
+                }
             }
         }, new Response.ErrorListener() {
             @Override

@@ -127,6 +127,7 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
                 String endTime = end_time.getText().toString();
                 FillOilActivity.this.startTime = startTime;
                 FillOilActivity.this.endTime  = endTime;
+                carNo = search.getText().toString().trim();
                 todo4(0, pageSize);
             }
         });
@@ -203,11 +204,15 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
                                 List<FillOilDomain> temp = gson.fromJson(dataList,
                                         new TypeToken<List<FillOilDomain>>() {
                                         }.getType());
+                                if (pageNum == 0) {
+                                    fillOilDomains.clear();
+                                }
                                 if (temp == null || (temp.isEmpty() && !fillOilDomains.isEmpty())) {
                                     ToastUtil.showPrompt(mContext, "没有更多数据了");
                                 } else {
                                     if (temp.isEmpty() && fillOilDomains.isEmpty()) {
                                         emptyTV.setText("没有数据");
+                                        oilListAdapter.setData(fillOilDomains);
                                     } else {
                                         FillOilActivity.this.pageNum = pageNum;
                                         if (pageNum == 0) {

@@ -34,9 +34,9 @@ public class Login extends BaseActivity {
 	/** 各角色可进入的菜单项（nav_drawer_items 的下标），管理员可进入全部 */
 	private static final Map<String, List<Integer>> ROLE_MENUS = new HashMap<String, List<Integer>>();
 	static {
-		ROLE_MENUS.put(Constants.ROLE_EMPLOYEE, Arrays.asList(0, 6, 16, 17, 18));
-		ROLE_MENUS.put(Constants.ROLE_LEADER, Arrays.asList(0, 1, 6, 15, 16, 17, 18));
-		ROLE_MENUS.put(Constants.ROLE_DRIVER, Arrays.asList(4, 5, 16, 18));
+		ROLE_MENUS.put(Constants.ROLE_EMPLOYEE, Arrays.asList(0, 6, 16, 17, 18, 19, 20));
+		ROLE_MENUS.put(Constants.ROLE_LEADER, Arrays.asList(0, 1, 6, 15, 16, 17, 18, 19, 20));
+		ROLE_MENUS.put(Constants.ROLE_DRIVER, Arrays.asList(4, 5, 16, 18, 19, 20));
 	}
 
 	private EditText accountET;

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -395,11 +396,18 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 
 
 	private void initPOIDetailView() {
-
+		poiDetailView = getLayoutInflater().inflate(R.layout.vehicle_track_popup, null);
+		textView5 = (TextView) poiDetailView.findViewById(R.id.speed_tv);
+		textView6 = (TextView) poiDetailView.findViewById(R.id.lastUpdateTime_tv);
 	}
 
 	private void popDetailView(HAllCarInfo car) {
-
+		popCar = car;
+		textView5.setText(car.getCarNo() + "  速度:" + car.getLastSpeed() + "km/h");
+		textView6.setText("时间:" + car.getLastRevcTime());
+		LatLng position = new CoordinateConverter().coord(new LatLng(Double.valueOf(car.getLastLatitude()),
+				Double.valueOf(car.getLastLongitude()))).from(CoordinateConverter.CoordType.GPS).convert();
+		mBaiduMap.showInfoWindow(new InfoWindow(BitmapDescriptorFactory.fromView(poiDetailView), position, -47, null));
 	}
 
 	@Override

@@ -32,6 +32,7 @@ public class PoiSearchDemo extends BaseActivity implements OnGetPoiSearchResultL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_poisearch);
 		city = getIntent().getStringExtra("city");
+		application.setPoiInfo(null);
 		searchkey = (EditText) findViewById(R.id.searchkey);
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);

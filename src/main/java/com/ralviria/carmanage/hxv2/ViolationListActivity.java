@@ -267,6 +267,10 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                                 dataList,
                                 new TypeToken<List<ViolationDomain>>() {
                                 }.getType());
+                        // A reply for page 0 starts the list afresh.
+                        if (pageIndex == 0) {
+                            violationDomains.clear();
+                        }
                         // Entered when the page has rows, or when both the page and the list are
                         // empty, which shows the "no data" text. A null result, or an empty page
                         // after earlier rows, means there is nothing further to load.
@@ -287,6 +291,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                                 listView.setOnItemClickListener(new MyItemClickListener());
                             } else {
                                 emptyTV.setText("没有数据");
+                                violationListAdapter.setData(violationDomains);
                             }
                         } else {
                             ToastUtil.showPrompt(mContext, "没有更多数据了");

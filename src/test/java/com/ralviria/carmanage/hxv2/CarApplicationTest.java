@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -119,6 +120,14 @@ public class CarApplicationTest extends AppTest {
 		await(reject::isFinishing);
 		affairs.onActivityResult(100, Activity.RESULT_OK, null);
 		await(() -> rows(waiting).getCount() == 1);
+		clickRow(waiting, 0);
+		CarUseLeaderCheckActivity last = next(affairs, CarUseLeaderCheckActivity.class);
+		last.findViewById(R.id.confirmBtn).performClick();
+		await(last::isFinishing);
+		affairs.onActivityResult(100, Activity.RESULT_OK, null);
+		TextView empty = ReflectionHelpers.getField(affairs, "emptyTVAa");
+		await(() -> "没有数据".equals(empty.getText().toString()));
+		assertEquals(View.VISIBLE, empty.getVisibility());
 
 		PullToRefreshListView all = ReflectionHelpers.getField(affairs, "listView");
 		affairs.findViewById(R.id.radioButtonList).performClick();

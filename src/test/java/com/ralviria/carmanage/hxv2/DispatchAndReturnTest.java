@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.datas.DataPreferences;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.DriverTaskListDetailDomain;
@@ -62,7 +61,7 @@ public class DispatchAndReturnTest extends AppTest {
 				new Intent().setClassName("com.ralviria.carmanage.hxv2.huannan", CarOrderListDetailActivity.class.getName())
 						.putExtra("order", bizId));
 		await(() -> text(detail.getWindow().getDecorView(), R.id.orderStatus).length() > 0);
-		return Constants.getStatusName(text(detail.getWindow().getDecorView(), R.id.orderStatus));
+		return text(detail.getWindow().getDecorView(), R.id.orderStatus);
 	}
 
 	@Test
@@ -180,6 +179,7 @@ public class DispatchAndReturnTest extends AppTest {
 		await(() -> text(view, R.id.orderNo).length() > 0);
 		assertEquals("A20261206001", text(view, R.id.orderNo));
 		assertEquals("七星湖生态园", text(view, R.id.carDestination));
+		assertEquals("已回场", text(view, R.id.orderStatus));
 		assertTrue(((android.widget.LinearLayout) detail.findViewById(R.id.list_Lin)).getChildCount() > 0);
 	}
 

@@ -39,10 +39,13 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void menuHoldsTheEntriesOfTheRoleAndOpensThem() {
 		MainActivity main = login("liu@hajt", "driver123");
-		assertEquals(List.of("交车确认", "驾驶任务管理", "修改密码", "隐私条款"), menu(main));
+		assertEquals(List.of("交车确认", "驾驶任务管理", "修改密码", "隐私条款", "关于", "消息"), menu(main));
+		ListView driverMenu = (ListView) main.findViewById(R.id.left_menu);
+		driverMenu.performItemClick(null, 4, 4);
+		next(main, aboutActivity.class);
 
 		main = login("zhang@hajt", "zhang123");
-		assertEquals(List.of("我的申请", "修改密码", "联系人管理", "隐私条款"), menu(main));
+		assertEquals(List.of("我的申请", "修改密码", "联系人管理", "隐私条款", "关于", "消息"), menu(main));
 		View menuFrame = main.findViewById(R.id.menu);
 		main.findViewById(R.id.imgLeft).performClick();
 		assertEquals(View.VISIBLE, menuFrame.getVisibility());
@@ -50,8 +53,12 @@ public class MainScreenTest extends AppTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(View.GONE, menuFrame.getVisibility());
 		next(main, CarOrderListActivity.class);
+		list.performItemClick(null, 5, 5);
+		next(main, MsgsListActivity.class);
 
-		assertEquals(19, login("admin@hajt", "admin123").getResources().getStringArray(R.array.nav_drawer_items).length);
+		main = login("leader@hajt", "leader123");
+		assertEquals(List.of("关于", "消息"), menu(main).subList(6, 8));
+		assertEquals(20, menu(login("admin@hajt", "admin123")).size());
 	}
 
 	@Test
@@ -109,5 +116,13 @@ public class MainScreenTest extends AppTest {
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
 		assertEquals("海安火车站(江苏省南通市海安市站前路)",
 				text(main.getWindow().getDecorView(), R.id.item_popupwindows_toaddress));
+
+		// Leaving the start search with Back keeps the start as it was.
+		String from = text(main.getWindow().getDecorView(), R.id.item_popupwindows_fromaddress);
+		main.findViewById(R.id.item_popupwindows_fromaddress).performClick();
+		Intent back = shadowOf(main).getNextStartedActivity();
+		start(PoiSearchDemo.class, back).finish();
+		shadowOf(main).receiveResult(back, Activity.RESULT_CANCELED, null);
+		assertEquals(from, text(main.getWindow().getDecorView(), R.id.item_popupwindows_fromaddress));
 	}
 }

@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.domain.AlarmDomain;
+import com.ralviria.carmanage.hxv2.domain.FillOilDomain;
 import com.ralviria.carmanage.hxv2.huannan.R;
 
 import org.junit.Test;
@@ -79,16 +80,18 @@ public class SearchAndMonitorTest extends AppTest {
 		login("admin@hajt", "admin123");
 		DriverSearchActivity search = start(DriverSearchActivity.class);
 		await(() -> rows(search, R.id.driverSearchListView).getCount() == 4);
-		type(search, R.id.searchDriver, "陈");
+		type(search, R.id.searchDriver, "刘");
 		search.findViewById(R.id.rightButton).performClick();
 		await(() -> rows(search, R.id.driverSearchListView).getCount() == 1);
 		clickRow(search, R.id.driverSearchListView, 0);
 		DriverSearchDetailActivity detail = next(search, DriverSearchDetailActivity.class);
 		View view = detail.getWindow().getDecorView();
 		await(() -> text(view, R.id.userRealName).length() > 0);
-		assertEquals("真实姓名：陈师傅", text(view, R.id.userRealName));
-		assertTrue(text(view, R.id.userTel).contains("13800000007"));
+		assertEquals("真实姓名：刘师傅", text(view, R.id.userRealName));
+		assertTrue(text(view, R.id.userTel).contains("13800000006"));
 		assertEquals("性别：男", text(view, R.id.userSex));
+		assertEquals("车牌号：苏F10037 所属部门：车队 车辆品牌：别克 车型：轿车", text(view, R.id.carNo) + " "
+				+ text(view, R.id.carDept) + " " + text(view, R.id.carBrand) + " " + text(view, R.id.carType));
 	}
 
 	@Test
@@ -108,6 +111,9 @@ public class SearchAndMonitorTest extends AppTest {
 		await(() -> count(map, Marker.class) == 1 && map.getMapStatus().zoom == 18f);
 		Marker car = (Marker) map.getOverlays().get(0);
 		assertEquals(32.5463, car.getPosition().latitude, 0.01);
+		map.clickMarker(car);
+		assertNotNull(map.getInfoWindow());
+		assertEquals("苏F10111  速度:21km/h", text(ReflectionHelpers.getField(cars, "poiDetailView"), R.id.speed_tv));
 	}
 
 	@Test
@@ -146,6 +152,8 @@ public class SearchAndMonitorTest extends AppTest {
 		assertEquals(500, circle.radius);
 		assertEquals("2辆", text(fence.getWindow().getDecorView(), R.id.car_tv));
 		await(() -> fence.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals("江苏省 南通市 海安市", text(fence.getWindow().getDecorView(), R.id.sheng) + " "
+				+ text(fence.getWindow().getDecorView(), R.id.city) + " " + text(fence.getWindow().getDecorView(), R.id.qu));
 
 		fence.findViewById(R.id.car_tv).performClick();
 		FenceCarListActivity carsOfFence = next(fence, FenceCarListActivity.class);
@@ -179,6 +187,14 @@ public class SearchAndMonitorTest extends AppTest {
 		AlarmDomain alarm = (AlarmDomain) rows(alarms, R.id.rideListView).getItem(0);
 		assertEquals(alarm.getCarNo(), text(detail.getWindow().getDecorView(), R.id.carNo));
 		assertTrue(alarm.getAlarmTime().startsWith("2026/12/08"));
+
+		type(alarms, R.id.search, "10185");
+		alarms.findViewById(R.id.tv_Right).performClick();
+		await(() -> rows(alarms, R.id.rideListView).getCount() == 1);
+		assertEquals("苏F10185", ((AlarmDomain) rows(alarms, R.id.rideListView).getItem(0)).getCarNo());
+		type(alarms, R.id.search, "10444");
+		alarms.findViewById(R.id.tv_Right).performClick();
+		await(() -> rows(alarms, R.id.rideListView).getCount() == 0);
 	}
 
 	@Test
@@ -192,6 +208,12 @@ public class SearchAndMonitorTest extends AppTest {
 		clickRow(violations, R.id.rideListView, 0);
 		ViolationDetailActivity detail = next(violations, ViolationDetailActivity.class);
 		assertEquals("苏F10111", text(detail.getWindow().getDecorView(), R.id.carNo));
+
+		type(violations, R.id.search, "10444");
+		violations.findViewById(R.id.tv_Right).performClick();
+		await(() -> "没有数据".equals(text(violations.getWindow().getDecorView(), R.id.emptyTV)));
+		assertEquals(0, rows(violations, R.id.rideListView).getCount());
+		assertEquals(View.VISIBLE, violations.findViewById(R.id.emptyTV).getVisibility());
 	}
 
 	@Test
@@ -204,6 +226,14 @@ public class SearchAndMonitorTest extends AppTest {
 		clickRow(fuel, R.id.rideListView, 0);
 		FillOilDetailActivity detail = next(fuel, FillOilDetailActivity.class);
 		assertEquals("苏F10037", text(detail.getWindow().getDecorView(), R.id.carNo));
+
+		type(fuel, R.id.search, "10074");
+		fuel.findViewById(R.id.tv_Right).performClick();
+		await(() -> "苏F10074".equals(((FillOilDomain) rows(fuel, R.id.rideListView).getItem(0)).getCarNo()));
+		type(fuel, R.id.start_time, "2026/11/01");
+		type(fuel, R.id.end_time, "2026/11/30");
+		fuel.findViewById(R.id.tv_Right).performClick();
+		await(() -> rows(fuel, R.id.rideListView).getCount() == 0);
 	}
 
 	@Test
