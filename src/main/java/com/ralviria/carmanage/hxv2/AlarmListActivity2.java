@@ -253,9 +253,6 @@ public class AlarmListActivity2 extends BaseActivity implements
                                     ToastUtil.showPrompt(mContext, "没有更多数据了");
                                 } else if (!listTemp.isEmpty() || !violationDomains.isEmpty()) {
                                     pageNum = PageIndex;
-                                    if (PageIndex == 0) {
-                                        violationDomains.clear();
-                                    }
                                     violationDomains.addAll(listTemp);
                                     violationListAdapter.setData(violationDomains);
                                     listView.setOnItemClickListener(new MyItemClickListener());

@@ -215,9 +215,6 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
                                         oilListAdapter.setData(fillOilDomains);
                                     } else {
                                         FillOilActivity.this.pageNum = pageNum;
-                                        if (pageNum == 0) {
-                                            fillOilDomains.clear();
-                                        }
                                         fillOilDomains.addAll(temp);
                                         oilListAdapter.setData(fillOilDomains);
                                         listView.setOnItemClickListener(new MyItemClickListener());

@@ -386,7 +386,7 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 
 						// 显示车辆详情
 						HAllCarInfo car = item.getCarInfo();
-						popDetailView(car);
+						popDetailView(car, item.getPosition());
 						return true; // 返回true:消费事件，无需下传
 					}
 				});
@@ -401,12 +401,10 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 		textView6 = (TextView) poiDetailView.findViewById(R.id.lastUpdateTime_tv);
 	}
 
-	private void popDetailView(HAllCarInfo car) {
+	private void popDetailView(HAllCarInfo car, LatLng position) {
 		popCar = car;
 		textView5.setText(car.getCarNo() + "  速度:" + car.getLastSpeed() + "km/h");
 		textView6.setText("时间:" + car.getLastRevcTime());
-		LatLng position = new CoordinateConverter().coord(new LatLng(Double.valueOf(car.getLastLatitude()),
-				Double.valueOf(car.getLastLongitude()))).from(CoordinateConverter.CoordType.GPS).convert();
 		mBaiduMap.showInfoWindow(new InfoWindow(BitmapDescriptorFactory.fromView(poiDetailView), position, -47, null));
 	}
 

@@ -267,7 +267,8 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                                 dataList,
                                 new TypeToken<List<ViolationDomain>>() {
                                 }.getType());
-                        // A reply for page 0 starts the list afresh.
+                        // Page 0 replaces the existing rows so a refresh does not duplicate
+                        // them, and an empty page 0 empties the list.
                         if (pageIndex == 0) {
                             violationDomains.clear();
                         }
@@ -279,11 +280,6 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                                 // Given the outer test, this branch runs only for a non-empty
                                 // page, so pageNum advances only when rows arrive.
                                 pageNum = pageIndex;
-                                // Page 0 replaces the existing rows so a refresh does not
-                                // duplicate them.
-                                if (pageIndex == 0) {
-                                    violationDomains.clear();
-                                }
                                 violationDomains.addAll(list);
                                 violationListAdapter.setData(violationDomains);
                                 // Set again on every loaded page. Taps made before any data
