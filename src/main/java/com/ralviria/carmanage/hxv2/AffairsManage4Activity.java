@@ -230,6 +230,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
                 progressDialog.dismiss();
                 ToastUtil.showPrompt(mContext, "出现错误");
                 emptyTVAa.setText("出现错误");
+                listViewAa.onRefreshComplete();
             }
         }) {
 
@@ -289,6 +290,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 emptyTV.setText("出现错误");
+                listView.onRefreshComplete();
             }
         }) {
 

@@ -217,8 +217,11 @@ public class AlarmInfoActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(String result) {
 			// Runs on the UI thread after doInBackground, so the list and adapter can be touched
-			// here; entries are appended to alarmInfoList and the whole list is handed to the
-			// adapter.
+			// here; a pull from the top replaces the entries, a pull from the bottom appends to
+			// alarmInfoList, and the whole list is handed to the adapter.
+			if (currentMode == Mode.PULL_FROM_START) {
+				alarmInfoList.clear();
+			}
 			for(int i = 0; i < 9; i++){
 				MsgAlarminfoDomainNew madn = new MsgAlarminfoDomainNew();
 				madn.setAlarmDate("2016-09-10 12:03:21");
@@ -229,6 +232,7 @@ public class AlarmInfoActivity extends BaseActivity{
 				alarmInfoList.add(madn);
 			}
 			alarmInfoAdapter.setData(alarmInfoList);
+			listview.onRefreshComplete();
 		}
 		@Override
 		protected void onCancelled() {

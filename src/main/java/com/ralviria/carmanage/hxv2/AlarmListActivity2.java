@@ -261,18 +261,19 @@ public class AlarmListActivity2 extends BaseActivity implements
                                     violationListAdapter.setData(violationDomains);
                                 }
                                 listView.setOnItemClickListener(new MyItemClickListener());
-                                listView.onRefreshComplete();
                             } else {
                                 ToastUtil.showPrompt(mContext, "查询失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        listView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil.showPrompt(mContext, "查询失败：" + volleyError.getMessage());
+                listView.onRefreshComplete();
             }
         }
         );

@@ -146,7 +146,7 @@ public class CarListActivity extends BaseActivity implements
 					@Override
 					public void onResponse(String response) {
 						Log.i("CarListActivity", "车辆列表" + response);
-						JSONObject object = null;
+						JSONObject object = new JSONObject();
 						try {
 							object = new JSONObject(response);
 						} catch (JSONException e) {
@@ -193,6 +193,7 @@ public class CarListActivity extends BaseActivity implements
 						mContext,
 						"出现错误");
 				emptyTV.setText("出现错误");
+				listView.onRefreshComplete();
 				Log.e("====", error.getMessage(), error);
 			}
 		}) {

@@ -47,7 +47,7 @@ public class CarOrderListActivity extends BaseActivity {
 	 * Updated on every edit of the search box, and read only when the search request body is
 	 * built.
 	 */
-	private String mSearchOrder = null; // 查询的订单号
+	private String mSearchOrder = ""; // 查询的订单号
 	private List<CarApplyDetailDomain> carApplyDetailDomains = new ArrayList<CarApplyDetailDomain>();
 	private int pageSize = 10;// 页的大小
 
@@ -121,16 +121,15 @@ public class CarOrderListActivity extends BaseActivity {
 				// Clearing before the request makes the page 0 reply replace the list instead of
 				// adding to it.
 				carApplyDetailDomains.clear();
-				loadData(0, pageSize);
+				loadData1(0, pageSize);
 
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull gestures go through loadData, which sends no BizId, so they page the list
-				// without the search text.
-				loadData(pageNum + 1, pageSize);
+				// Pull gestures go through loadData1, so they page the list with the search text.
+				loadData1(pageNum + 1, pageSize);
                 Log.i("CarOrderListActivity","上拉");
 
 			}
@@ -193,6 +192,7 @@ public class CarOrderListActivity extends BaseActivity {
 							} else if (tempcarApplyDetailDomains.isEmpty()
 									&& carApplyDetailDomains.isEmpty()) {
 								emptyTV.setText("没有数据");
+								carOrderListAdapter.setData(carApplyDetailDomains);
 							} else {
 								pageNum = pagenum;
 
@@ -216,6 +216,7 @@ public class CarOrderListActivity extends BaseActivity {
 						mContext,
 						"出现错误");
 				emptyTV.setText("出现错误");
+				listView.onRefreshComplete();
 				Log.e("====", error.getMessage(), error);
 			}
 		}) {
@@ -280,6 +281,7 @@ public class CarOrderListActivity extends BaseActivity {
                     } else if (tempcarApplyDetailDomains.isEmpty()
                             && carApplyDetailDomains.isEmpty()) {
                         emptyTV.setText("没有数据");
+                        carOrderListAdapter.setData(carApplyDetailDomains);
                     } else {
                         pageNum = pagenum;
 
@@ -301,6 +303,7 @@ public class CarOrderListActivity extends BaseActivity {
                         mContext,
                         "出现错误");
 				emptyTV.setText("出现错误");
+				listView.onRefreshComplete();
 				Log.e("====", error.getMessage(), error);
 			}
 		}) {

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.CarReturnWaitListAdapter;
@@ -97,9 +98,15 @@ public class CarReturnWaitListActivity extends BaseActivity{
             public void onResponse(String response) {
                 Log.i(TAG,"车辆回场信息"+response);
                 Gson gson = ((CrashApplication)getApplication()).getGson();
-                CarReturnWaitDomain carReturnWaitDomain = gson.fromJson(response,CarReturnWaitDomain.class);
+                CarReturnWaitDomain carReturnWaitDomain = null;
+                try {
+                    carReturnWaitDomain = gson.fromJson(response,CarReturnWaitDomain.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 progressDialog.dismiss();
-                if ("100".equals(carReturnWaitDomain.getResultCode())) {
+                if (carReturnWaitDomain != null && "100".equals(carReturnWaitDomain.getResultCode())
+                        && carReturnWaitDomain.getDataList() != null) {
                     List<CarReturnWaitDetailDomain> HoursToHome = carReturnWaitDomain.getDataList();
                     if (HoursToHome.isEmpty() && !carReturnWaitDetailDomains.isEmpty()) {
                         ToastUtil.showPrompt(mContext,"没有更多数据了");

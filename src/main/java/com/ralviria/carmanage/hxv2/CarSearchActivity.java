@@ -126,12 +126,12 @@ public class CarSearchActivity extends BaseActivity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				carListDetailDomains.clear();
 				Log.i(TAG, "zhangsan");
-				loadData(0, pageSize);
+				loadData1(0, pageSize);
 			}
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadData(pageNum + 1, pageSize);
+				loadData1(pageNum + 1, pageSize);
 				Log.i(TAG, "lisi");
 			}
 			
@@ -160,6 +160,7 @@ public class CarSearchActivity extends BaseActivity{
 						ToastUtil.showPrompt(mContext, "没有更多数据了");
 					} else if(list.isEmpty() && carListDetailDomains.isEmpty()){
 						emptyTV.setText("没有数据");
+						carSearchListAdapter.setData(carListDetailDomains);
 					} else{
 						pageNum = pagenum;
 						carListDetailDomains.addAll(list);
@@ -221,6 +222,7 @@ public class CarSearchActivity extends BaseActivity{
 						ToastUtil.showPrompt(mContext, "没有更多数据了");
 					} else if(list.isEmpty() && carListDetailDomains.isEmpty()){
 						emptyTV.setText("没有数据");
+						carSearchListAdapter.setData(carListDetailDomains);
 					} else{
 						pageNum = pagenum;
 						carListDetailDomains.addAll(list);
@@ -248,7 +250,7 @@ public class CarSearchActivity extends BaseActivity{
 				String body = "";
 				
 				//转义搜索文字中的引号和反斜杠，避免破坏JSON结构
-				String carNoText = searchTxt == null ? null : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
+				String carNoText = searchTxt == null ? "" : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
 				String reqText="{\"Info\":[{\"MethodName\":\"QueryPrivilegeCarList\",\"UserId\":\""
 		            	+dpf.getUserId()+"\",\"CompanyId\":\""+dpf.getUserComid()+"\",\"CarNo\":\""+carNoText+"\",\"PageIndex\":"+pagenum+",\"PageSize\":"+pagesize+"}]}";
 		        body = "userName=\"\"&passWord=\"\"&reqData="+encodeFormValue(reqText);

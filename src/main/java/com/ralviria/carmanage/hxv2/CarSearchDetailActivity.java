@@ -59,9 +59,9 @@ public class CarSearchDetailActivity extends BaseActivity{
 		mCarID = bundle.getString("CarID");
 		mKeyID = bundle.getString("KeyID");
 		mCarNO = bundle.getString("CarNO");
-		Log.i("====", mCarID);
-		Log.i("====", mKeyID);
-		Log.i("====", mCarNO);
+		Log.i("====", String.valueOf(mCarID));
+		Log.i("====", String.valueOf(mKeyID));
+		Log.i("====", String.valueOf(mCarNO));
 		
 		initViews();
 	}

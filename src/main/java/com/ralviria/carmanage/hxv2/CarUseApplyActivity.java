@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.JsonSyntaxException;
 import com.ralviria.carmanage.hxv2.domain.ModelDomain;
 import com.ralviria.carmanage.hxv2.domain.ModelResult;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
@@ -118,10 +119,15 @@ public class CarUseApplyActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onResponse(String arg0) {
 				Log.i("CarUseApplyActivity", "获取车型结果arg0=" + arg0);
-				ModelResult result = ((CrashApplication) getApplication()).getGson()
-						.fromJson(arg0, ModelResult.class);
+				ModelResult result = null;
+				try {
+					result = ((CrashApplication) getApplication()).getGson()
+							.fromJson(arg0, ModelResult.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
 				progressDialog.dismiss();
-				if ("100".equals(result.getResultCode())) {
+				if (result != null && "100".equals(result.getResultCode()) && result.getDataList() != null) {
 					List<ModelDomain> models = result.getDataList();
 					carTypes = new String[models.size()];
 					for (int i = 0; i < models.size(); i++) {
@@ -210,6 +216,11 @@ public class CarUseApplyActivity extends BaseActivity implements OnClickListener
 				ToastUtil.showPrompt(mContext, "请填写乘车人数");
 				return;
 
+			}
+
+			if (sp_car_model.getSelectedItem() == null) {
+				ToastUtil.showPrompt(mContext, "请选择车型");
+				return;
 			}
 
 			saveBizData(cnName + ":00", days, carTypeMap.get(sp_car_model.getSelectedItem().toString()) + ",1",

@@ -109,12 +109,14 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
         List<LatLng> lls = carTracks.get(carNo);
         mBaiduMap.clear();
         if (lls != null && lls.size() > 0) {
-            //盛放轨迹坐标的数据
-            OverlayOptions ooPolyline = new PolylineOptions().width(5)
-                    .color(0xaaff0000).points(lls);
+            //盛放轨迹坐标的数据，一个点时只标起终点
+            if (lls.size() > 1) {
+                OverlayOptions ooPolyline = new PolylineOptions().width(5)
+                        .color(0xaaff0000).points(lls);
 
 //添加覆盖物到地图
-            mBaiduMap.addOverlay(ooPolyline); //绘制折线
+                mBaiduMap.addOverlay(ooPolyline); //绘制折线
+            }
 
 //将轨迹起始点平移至地图中心
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(lls.get(0));
@@ -545,14 +547,6 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
                                 ) {
                             getCarTrack(car.getKEY_ID(), car.getCAR_NO(), carApply.getPREUSETIME(), car.getRETURNDATE());
                         }
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        Message message = new Message();
-                        message.what = 2;
-                        positontrack.sendMessage(message);
                     }
 
                 }
@@ -644,6 +638,8 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
                             }
                             Log.i("CarUseDetailActivity", "轨迹信息" + trackPoints.toString());
                             carTracks.put(carno, trackPoints);
+                            // 轨迹返回后再绘制
+                            positontrack.sendEmptyMessage(2);
                         }
 
 
@@ -678,11 +674,19 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
 

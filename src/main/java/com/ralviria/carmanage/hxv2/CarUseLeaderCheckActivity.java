@@ -104,7 +104,7 @@ public class CarUseLeaderCheckActivity extends BaseActivity implements OnClickLi
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						carTypeTV.setText("获取失败");
 					}
 				}) {
 			@Override

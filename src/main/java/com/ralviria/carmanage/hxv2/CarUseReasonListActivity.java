@@ -23,6 +23,7 @@ import com.ralviria.carmanage.hxv2.adapter.CarUseListAdapter;
 import com.ralviria.carmanage.hxv2.domain.CarUseReasonDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.CarUseReasonDomain;
 import com.ralviria.carmanage.hxv2.huannan.R;
+import com.ralviria.carmanage.hxv2.util.ToastUtil;
 import com.ralviria.carmanage.hxv2.view.LoadingProgressDialog;
 
 import java.util.ArrayList;
@@ -137,10 +138,10 @@ public class CarUseReasonListActivity extends FragmentActivity{
 						
 					}
 				}, new Response.ErrorListener() {
-			// Failures are ignored and the list stays as it was.
+			// A failure is shown and the list stays as it was.
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-
+				ToastUtil.showPrompt(CarUseReasonListActivity.this, "获取失败");
 			}
 		}) {
 			@Override

@@ -200,7 +200,7 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 		            // 在地图上添加Marker，并显示
 		            mBaiduMap.addOverlay(option);
 		           TextOptions ooText = new TextOptions().fontSize(25)
-		            .fontColor(R.color.red)
+		            .fontColor(getResources().getColor(R.color.red))
 		            .text(carApplyPostionDetailDomain2.getCarNo())
 		            .position(desLatLng)
 		            .align(0, 0);
@@ -438,11 +438,19 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 	 @Override
 	 public void onResume(){
 	  super.onResume();
+	  mMapView.onResume();
 	 }
 	 
 	 @Override
 	 public void onPause(){
 	  super.onPause();
+	  mMapView.onPause();
+	 }
+
+	 @Override
+	 protected void onDestroy(){
+	  super.onDestroy();
+	  mMapView.onDestroy();
 	 }
 	 @Override
 	 public void onClick(View v) {

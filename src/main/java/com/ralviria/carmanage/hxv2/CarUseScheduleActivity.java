@@ -144,7 +144,11 @@ public class CarUseScheduleActivity extends BaseActivity implements OnClickListe
 
 		recommendBT.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-
+				// 详情未返回或查询失败时没有可分派的车辆
+				if (carApply == null || carApply.getDataList() == null) {
+					ToastUtil.showPrompt(mContext, "申请详情未加载");
+					return;
+				}
 				recommend();
 
 			}
@@ -371,7 +375,7 @@ public class CarUseScheduleActivity extends BaseActivity implements OnClickListe
 	private void cancel(String comments) {
 
 		// 构建请求，回退原因经转义后写入
-		String reqData = "{\"Info\":[{\"MethodName\":\"OperatorCarApplyStatus\",\"ApprovalComments\":" + JSONObject.quote(comments) + ",\"BizId\":" + "\"" + carApply.getBIZID() + "\""
+		String reqData = "{\"Info\":[{\"MethodName\":\"OperatorCarApplyStatus\",\"ApprovalComments\":" + JSONObject.quote(comments) + ",\"BizId\":" + "\"" + carApplyDetail.getBIZID() + "\""
 				+ ",\"IsApproval\":\"2\"" + ",\"UserId\":" + "\"" + dpf.getUserId() + "\"}]}";
 
 		IHashMap params = new IHashMap();

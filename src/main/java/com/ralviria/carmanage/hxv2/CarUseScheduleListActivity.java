@@ -41,7 +41,7 @@ public class CarUseScheduleListActivity extends BaseActivity implements View.OnC
 	private int pageSize = 10;
 	private int pageNum = 0;
 	private PopupWindow pw;
-	private String mSearchTxt = null;
+	private String mSearchTxt = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -107,13 +107,13 @@ public class CarUseScheduleListActivity extends BaseActivity implements View.OnC
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				carApplyDetailList.clear();
-				loadData(0, pageSize);
+				loadBlurData(0, pageSize);
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				loadData(pageNum + 1, pageSize);
+				loadBlurData(pageNum + 1, pageSize);
 			}
 
 		});
@@ -161,15 +161,16 @@ public class CarUseScheduleListActivity extends BaseActivity implements View.OnC
 									listView.setOnItemClickListener(new MyItemClickListener());
 								}
 							}
-							listView.onRefreshComplete();
 						} else {
 							ToastUtil.showPrompt(mContext, "查询失败");
 						}
+						listView.onRefreshComplete();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						ToastUtil.showPrompt(mContext, "查询失败："+arg0.getMessage());
+						listView.onRefreshComplete();
 					}
 				});
 		requestGasData.setShouldCache(false);
@@ -225,16 +226,17 @@ public class CarUseScheduleListActivity extends BaseActivity implements View.OnC
 									listView.setOnItemClickListener(new MyItemClickListener());
 								}
 							}
-							listView.onRefreshComplete();
 						} else {
 							ToastUtil.showPrompt(mContext, "查询失败");
 						}
+						listView.onRefreshComplete();
 					}
 				}, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						ToastUtil.showPrompt(mContext, "查询失败："+arg0.getMessage());
+						listView.onRefreshComplete();
 					}
 				});
 		requestGasData.setShouldCache(false);

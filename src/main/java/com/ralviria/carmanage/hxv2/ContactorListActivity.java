@@ -11,6 +11,7 @@ import android.view.animation.AnimationSet;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -66,6 +67,12 @@ public class ContactorListActivity extends BaseActivity implements View.OnClickL
         contactorListAdapter = new ContactorListAdapter(this);
         listView.setAdapter(contactorListAdapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadContactorData();
+            }
+        });
     }
 
     /**
@@ -102,6 +109,7 @@ public class ContactorListActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError arg0) {
                 progressDialog.dismiss();
                 emptyTV.setText("出现错误");
+                listView.onRefreshComplete();
             }
         }) {
             @Override

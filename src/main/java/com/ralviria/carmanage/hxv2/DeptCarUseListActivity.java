@@ -1,6 +1,7 @@
 package com.ralviria.carmanage.hxv2;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,7 +43,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 	private TextView emptyTV;
 	private int pageSize = 10; // 每页显示的数据条数
 	private int pageNum = 0; // 记录当前页数
-	private String mSearchTxt = null;
+	private String mSearchTxt = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,13 +113,13 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 					PullToRefreshBase<ListView> refreshView) {
 				// 清空数据 刷新数据
 				carApplyDetailList.clear();
-				loadData(0, pageSize);
+				loadBlurData(0, pageSize);
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// 加载更多
-				loadData(pageNum + 1, pageSize);
+				loadBlurData(pageNum + 1, pageSize);
 			}
 		});
 	}
@@ -146,6 +147,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 							if(list.isEmpty()){
 								if(carApplyDetailList.isEmpty()){
 									emptyTV.setText("没有数据");
+									carOrderListAdapter.setData(carApplyDetailList);
 								}else {
 									ToastUtil.showPrompt(mContext, "没有更多数据了");
 								}
@@ -165,6 +167,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 					public void onErrorResponse(VolleyError error) {
 						progressDialog.dismiss();
 						emptyTV.setText("出现错误");
+						listView.onRefreshComplete();
 					}
 				}) {
 			@Override
@@ -181,7 +184,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 				sb.append("\"EndTime\":\"\",");
 				sb.append("\"PageIndex\":"+pagenum+",");
 				sb.append("\"PageSize\":"+pagesize+",");
-				sb.append("\"BizId\":\""+mSearchTxt+"\"");
+				sb.append("\"BizId\":\""+Uri.encode(mSearchTxt.replace("\\", "\\\\").replace("\"", "\\\""))+"\"");
 				sb.append("}]");
 				sb.append("}");
 				
@@ -216,6 +219,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 							if(list.isEmpty()){
 								if(carApplyDetailList.isEmpty()){
 									emptyTV.setText("没有数据");
+									carOrderListAdapter.setData(carApplyDetailList);
 								}else {
 									ToastUtil.showPrompt(mContext, "没有更多数据了");
 								}
@@ -235,6 +239,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 					public void onErrorResponse(VolleyError error) {
 						progressDialog.dismiss();
 						emptyTV.setText("出现错误");
+						listView.onRefreshComplete();
 					}
 				}) {
 			@Override

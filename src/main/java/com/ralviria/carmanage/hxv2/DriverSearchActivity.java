@@ -111,13 +111,13 @@ public class DriverSearchActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.i("DriverSearchActivity","下拉刷新");
                 driverListSearchDomainDetails.clear();
-                loadData(0, pageSize);
+                loadData1(0, pageSize);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.i("DriverSearchActivity","上拉刷新");
-                loadData(pageNum + 1, pageSize);
+                loadData1(pageNum + 1, pageSize);
             }
         });
         loadData(0,pageSize);
@@ -140,6 +140,7 @@ public class DriverSearchActivity extends BaseActivity {
                                 ToastUtil.showPrompt(mContext, "没有更多数据了");
                             }else if(data.isEmpty() && driverListSearchDomainDetails.isEmpty()){
                                 emptySearch.setText("没有数据");
+                                driverSearchListAdapter.setData(driverListSearchDomainDetails);
                             }else {
                                 pageNum = pagenum;
                                 driverListSearchDomainDetails.addAll(data);
@@ -156,6 +157,7 @@ public class DriverSearchActivity extends BaseActivity {
                 progressDialog.dismiss();
                 ToastUtil.showPrompt(mContext, "出现错误");
                 emptySearch.setText("出现错误");
+                listView.onRefreshComplete();
                 Log.e("====", error.getMessage(), error);
             }
         }) {
@@ -200,6 +202,7 @@ public class DriverSearchActivity extends BaseActivity {
                                 ToastUtil.showPrompt(mContext, "没有更多数据了");
                             }else if(data.isEmpty() && driverListSearchDomainDetails.isEmpty()){
                                 emptySearch.setText("没有数据");
+                                driverSearchListAdapter.setData(driverListSearchDomainDetails);
                             }else {
                                 pageNum = pagenum;
                                 driverListSearchDomainDetails.addAll(data);
@@ -216,6 +219,7 @@ public class DriverSearchActivity extends BaseActivity {
                 progressDialog.dismiss();
                 ToastUtil.showPrompt(mContext, "出现错误");
                 emptySearch.setText("出现错误");
+                listView.onRefreshComplete();
                 Log.e("====", error.getMessage(), error);
             }
         }) {
@@ -223,7 +227,7 @@ public class DriverSearchActivity extends BaseActivity {
             @Override
             public byte[] getBody() {
                 //转义搜索内容中的反斜杠和引号，防止改写JSON请求
-                String name = searchTxt == null ? null : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
+                String name = searchTxt == null ? "" : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
                 String data = "{\"Info\":[{\"MethodName\":\"QueryComUserDriver\",\"UserId\":\"" + dpf.getUserId()+
                         "\",\"CompanyId\":\""+dpf.getUserComid()+"\",\"UserName\":\"" +name+ "\",\"PageIndex\":"+pagenum+",\"PageSize\":"+pagesize+"}]}";
                 String request = "userName=\"\"&passWord=\"\"&reqData="

@@ -1,7 +1,10 @@
 package com.ralviria.carmanage.hxv2;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -16,6 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonSyntaxException;
 import com.ralviria.carmanage.hxv2.domain.DriverListSearchDomainDetail1;
 import com.ralviria.carmanage.hxv2.huannan.R;
 import com.ralviria.carmanage.hxv2.util.ToastUtil;
@@ -84,13 +88,20 @@ public class DriverSearchDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.i("DriverSearchActivityDetail", "司机详细信息" + response);
-                        final DriverListSearchDomainDetail1 driverListSearchDomainDetail1 = ((CrashApplication)getApplication()).getGson().
-                                fromJson(response, DriverListSearchDomainDetail1.class);
+                        DriverListSearchDomainDetail1 parsed = null;
+                        try {
+                            parsed = ((CrashApplication)getApplication()).getGson().
+                                    fromJson(response, DriverListSearchDomainDetail1.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        final DriverListSearchDomainDetail1 driverListSearchDomainDetail1 = parsed;
                         progressDialog.dismiss();
-                        if("100".equals(driverListSearchDomainDetail1.getResultCode())){
+                        if(driverListSearchDomainDetail1 != null && "100".equals(driverListSearchDomainDetail1.getResultCode())){
                             Log.i("=====", "获取成功");
                         }else {
                             ToastUtil.showPrompt(mContext, "获取失败");
+                            return;
                         }
                         userName.setText("用户名："+driverListSearchDomainDetail1.getUSER_NAME());
                         userRealName.setText("真实姓名："+driverListSearchDomainDetail1.getREALNAME());
@@ -104,6 +115,12 @@ public class DriverSearchDetailActivity extends BaseActivity {
 
                             @Override
                             public void onClick(View v) {
+                                // 未授权拨打电话时先申请权限，授权后再点击拨打
+                                if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.CALL_PHONE)
+                                        != PackageManager.PERMISSION_GRANTED) {
+                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+                                    return;
+                                }
                                 Intent intentTel = new Intent(Intent.ACTION_CALL,
                                         Uri.parse("tel:" + driverListSearchDomainDetail1.getUSERPHONE()));
                                 DriverSearchDetailActivity.this.startActivity(intentTel);

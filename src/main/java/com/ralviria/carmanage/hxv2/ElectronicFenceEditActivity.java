@@ -166,12 +166,12 @@ public class ElectronicFenceEditActivity extends BaseActivity {
             .radius(radius.intValue());
         mBaiduMap.addOverlay(ooCircle);
 
-        // The bounds are built from the raw lat/lon, not from the converted centre. Each point is
-        // offset by radius × 9e-14 degrees, so a radius of 500 gives 4.5e-11.
+        // The bounds are built around the converted centre. Each point is offset by radius × 9e-6
+        // degrees (about a metre each), so a radius of 500 gives 0.0045.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         //圆心南北方向按半径各取一点
-        LatLng leftPoint = new LatLng(lat - radius.intValue() * 9e-14, lon);
-        LatLng rightPoint = new LatLng(lat + radius.intValue() * 9e-14, lon);
+        LatLng leftPoint = new LatLng(point.latitude - radius.intValue() * 9e-6, point.longitude);
+        LatLng rightPoint = new LatLng(point.latitude + radius.intValue() * 9e-6, point.longitude);
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.include(leftPoint).include(rightPoint).build());
         mBaiduMap.animateMapStatus(mapStatusUpdate);
         // The zoom is then set to a fixed level of 16 whatever the radius.

@@ -151,8 +151,7 @@ public class ElectronicFenceListActivity extends BaseActivity implements View.On
                     jsonObject = new JSONObject(s);
                     String resultCode = jsonObject.optString("resultCode");
                     String dataList = jsonObject.optString("dataList");
-                    // Only resultCode "100" is handled. onRefreshComplete is reached only on this
-                    // path.
+                    // Any other resultCode, or a reply that is not JSON, shows a failure prompt.
                     if ("100".equals(resultCode)) {
                         //数据 Gson解析
                         Gson gson = ((CrashApplication) getApplication()).getGson();
@@ -177,16 +176,20 @@ public class ElectronicFenceListActivity extends BaseActivity implements View.On
                                 listView.setOnItemClickListener(new MyItemClickListener());
                             }
                         }
-                        listView.onRefreshComplete();
+                    } else {
+                        ToastUtil.showPrompt(mContext, "查询失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showPrompt(mContext, "查询失败");
                 }
+                listView.onRefreshComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ToastUtil.showPrompt(mContext, "查询失败：" + volleyError.getMessage());
+                listView.onRefreshComplete();
             }
         });
         // Caching is off, so each page is fetched fresh and pull-down always shows current data.

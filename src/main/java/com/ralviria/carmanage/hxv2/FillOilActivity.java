@@ -220,18 +220,19 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
                                         listView.setOnItemClickListener(new MyItemClickListener());
                                     }
                                 }
-                                listView.onRefreshComplete();
                             } else {
                                 ToastUtil.showPrompt(mContext, "查询失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        listView.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 ToastUtil.showPrompt(mContext, "查询失败：" + arg0.getMessage());
+                listView.onRefreshComplete();
             }
         });
         request.setShouldCache(false);

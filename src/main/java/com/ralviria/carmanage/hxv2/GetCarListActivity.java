@@ -1,6 +1,7 @@
 package com.ralviria.carmanage.hxv2;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -150,6 +151,8 @@ public class GetCarListActivity extends BaseActivity implements View.OnClickList
 			     }, new Response.ErrorListener() {
 			         @Override
 			         public void onErrorResponse(VolleyError error) {
+			        	 ToastUtil.showPrompt(mContext, "查询失败：" + error.getMessage());
+			        	 listView.onRefreshComplete();
 			         }
 			     }) {
 
@@ -175,7 +178,7 @@ public class GetCarListActivity extends BaseActivity implements View.OnClickList
 		   	  	reqData = "";
 		   	  }
 
-	   		String params = "userName=\"\"&passWord=\"\"&reqData="+reqData;
+	   		String params = "userName=\"\"&passWord=\"\"&reqData="+Uri.encode(reqData);
 	        Log.i("CarUseDetailActivity", "详情请求="+params);
 	        return params.getBytes();
 	    	

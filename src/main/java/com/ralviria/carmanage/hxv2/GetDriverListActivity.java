@@ -145,6 +145,7 @@ public class GetDriverListActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.showPrompt(mContext, "查询失败");
 						}
 						listView.onRefreshComplete();
 					}

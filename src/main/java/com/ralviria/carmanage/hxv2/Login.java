@@ -87,13 +87,15 @@ public class Login extends BaseActivity {
 			ToastUtil.showPrompt(mContext, "请正确输入输入用户名,格式为：用户名@公司名");
 			return;
 		}
+		// Only the password's MD5 is kept; the field holds it when filled in from the last sign-in.
+		final String pwdMd5 = password.equals(dpf.getUserPwd()) ? password : MD5Util.toMd5(password);
 		String reqData;
 		try {
 			JSONObject info = new JSONObject();
 			info.put("MethodName", "Login");
 			info.put("LoginName", name[0]);
 			info.put("CompanyName", name[1]);
-			info.put("UserPwd", MD5Util.toMd5(password));
+			info.put("UserPwd", pwdMd5);
 			reqData = new JSONObject().put("Info", new JSONArray().put(info)).toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -119,7 +121,7 @@ public class Login extends BaseActivity {
 						dpf.setUserComid(rsp.getCompanyId());
 						dpf.setDeptName(rsp.getDeptName());
 						dpf.setLoginAccount(account);
-						dpf.setUserPwd(password);
+						dpf.setUserPwd(pwdMd5);
 						List<Integer> menus = ROLE_MENUS.get(rsp.getRoleCode());
 						int i = 0;
 						for (PermissionDomain pd : application.getPermissions().values()) {

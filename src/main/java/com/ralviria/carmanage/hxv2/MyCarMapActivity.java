@@ -120,7 +120,7 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 		setListener();
 		// The first load moves the camera to fit all cars; timer refreshes pass false and keep the
 		// user's pan and zoom.
-		getCarList(true,"",true);
+		getCarList(true,keyId,true);
 	}
 	private void initViews() {
 		((ImageView) findViewById(R.id.toPre)).setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==1&&resultCode==RESULT_OK){
 			// Stored so the periodic refresh keeps using the vehicle selection.
-			keyId=mKeyId=data.getStringExtra("KeyID");
+			mKeyId=data.getStringExtra("KeyID");
 			getCarList(false,mKeyId,true);
 		}
 	}
@@ -173,7 +173,7 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 					"\"Info\":[{\"MethodName\":\"CarPosition\"," +
 					"\"CompanyId\":\"" + dpf.getUserComid() + "\"," +
 					"\"UserId\":\"" + dpf.getUserId() + "\"," +
-					"\"KeyId\":\""+keyId+"\"}]}";
+					"\"KeyId\":\""+keyid+"\"}]}";
 			Log.i("Login", "请求=" + requString);
 			IHashMap map = new IHashMap();
 			map.setReqData(requString);
@@ -242,7 +242,8 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 
 					ToastUtil
 							.showPrompt(mContext, "登录失败：" + error.getMessage());
-					progressDialog.dismiss();
+					progressBar.setVisibility(View.GONE);
+					getLoadingProgressDialog().dismiss();
 				}
 			});
 			request.setShouldCache(false);
@@ -422,7 +423,7 @@ public class MyCarMapActivity extends BaseActivity implements BaiduMap.OnMapLoad
 				// With no selection the unit-wide list is loaded. Periodic refreshes never move
 				// the camera.
 				if(StringUtils.isNullString(mKeyId))
-					getCarList(true, "",false);
+					getCarList(true, keyId,false);
 				else
 					getCarList(false,mKeyId,false);
 

@@ -45,7 +45,7 @@ public class PswdchangeActivity extends BaseActivity{
         pswd1.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if(dpf.getUserPwd().equalsIgnoreCase(s.toString())) {
+				if(dpf.getUserPwd().equalsIgnoreCase(MD5Util.toMd5(s.toString()))) {
 					pswd2.setEnabled(true);
 					pswd3.setEnabled(true);
 					imgCorrect.setVisibility(ImageView.VISIBLE);
@@ -85,7 +85,7 @@ public class PswdchangeActivity extends BaseActivity{
 					ToastUtil.showPrompt(mContext,"密码过于简单，请输入数字加字符混合8位以上密码");
 					return;
 				}
-				if(!dpf.getUserPwd().equalsIgnoreCase(input1)) {
+				if(!dpf.getUserPwd().equalsIgnoreCase(MD5Util.toMd5(input1))) {
 					ToastUtil.showPrompt(mContext,"旧密码不正确");
 					return;
 				}
@@ -102,7 +102,7 @@ public class PswdchangeActivity extends BaseActivity{
 		getLoadingProgressDialog().setLoadingText("正在修改密码...");
 		progressDialog.show();;
 		final String url ="http://203.0.113.10:19090/Service.asmx/GetInformation";
-		String userPwd = MD5Util.toMd5(dpf.getUserPwd());
+		String userPwd = dpf.getUserPwd();
 		String reqData = "{\"Info\":[{\"MethodName\":\"ChangePassword\",\"UserId\":\"" + application.getLoginResponse().getUserId() + "\",\"NewUserPwd\":\""+npswd+"\",\"UserPwd\":\""+userPwd+"\"}]}";
 		IHashMap map = new IHashMap();
     	map.setReqData(reqData);
@@ -116,7 +116,7 @@ public class PswdchangeActivity extends BaseActivity{
                         SimpleResultDomain infoResult = ((CrashApplication)getApplication()).getGson().fromJson(response, SimpleResultDomain.class);
                         if("100".equals(infoResult.getResultCode())) {
                         	ToastUtil.showPrompt(mContext,"修改成功");
-                        	dpf.setUserPwd(npswd);
+                        	dpf.setUserPwd(MD5Util.toMd5(npswd));
                         	progressDialog.dismiss();
                         	PswdchangeActivity.this.finish();
                         	 

@@ -106,6 +106,7 @@ public class TaskListActivity extends BaseActivity	implements View.OnClickListen
 			public void onErrorResponse(VolleyError arg0) {
 				 progressDialog.dismiss();
 				 emptyTV.setText("出现错误");
+				 listView.onRefreshComplete();
 
 			}
 			

@@ -95,12 +95,12 @@ public class VehicleRouteCarListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 carListDetailDomains.clear();
                 Log.i("====", "janedoe");
-                loadData(0, pageSize);
+                loadData1(0, pageSize);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData(pageNum + 1, pageSize);
+                loadData1(pageNum + 1, pageSize);
                 Log.i("====", "johnroe");
 
             }
@@ -129,6 +129,7 @@ public class VehicleRouteCarListActivity extends BaseActivity {
                         ToastUtil.showPrompt(mContext, "没有更多数据了");
                     } else if (carListDetailDomain.isEmpty() && carListDetailDomains.isEmpty()) {
                         emptyTV.setText("没有数据");
+                        carSearchListAdapter.setData(carListDetailDomains);
                     } else {
                         VehicleRouteCarListActivity.this.pageNum = pagenum;
                         carListDetailDomains.addAll(carListDetailDomain);
@@ -144,6 +145,7 @@ public class VehicleRouteCarListActivity extends BaseActivity {
                 progressDialog.dismiss();
                 ToastUtil.showPrompt(mContext, "出现错误");
                 emptyTV.setText("出现错误");
+                listView.onRefreshComplete();
                 Log.e("====", volleyError.getMessage(), volleyError);
             }
         }) {
@@ -182,6 +184,7 @@ public class VehicleRouteCarListActivity extends BaseActivity {
                         ToastUtil.showPrompt(mContext, "没有更多数据了");
                     } else if (carListDetailDomain.isEmpty() && carListDetailDomains.isEmpty()) {
                         emptyTV.setText("没有数据");
+                        carSearchListAdapter.setData(carListDetailDomains);
                     } else {
                         VehicleRouteCarListActivity.this.pageNum = pagenum;
                         carListDetailDomains.addAll(carListDetailDomain);
@@ -197,13 +200,14 @@ public class VehicleRouteCarListActivity extends BaseActivity {
                 progressDialog.dismiss();
                 ToastUtil.showPrompt(mContext, "出现错误");
                 emptyTV.setText("出现错误");
+                listView.onRefreshComplete();
                 Log.e("====", volleyError.getMessage(), volleyError);
             }
         }) {
             @Override
             public byte[] getBody() {
                 // escape the search text so it cannot break out of the JSON string
-                String carNo = searchTxt == null ? null : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
+                String carNo = searchTxt == null ? "" : searchTxt.replace("\\", "\\\\").replace("\"", "\\\"");
                 String getInformation = "{\"Info\":[{\"MethodName\":\"QueryPrivilegeCarList\",\"UserId\":\"" + dpf.getUserId() + "\",\"CompanyId\":\"" + dpf.getUserComid() + "\"," +
                         "\"CarNo\":\"" + carNo + "\",\"PageIndex\":" + pagenum + ",\"PageSize\":" + pagesize + "}]}";
                 String reqData = "userName=" + "\"\"" + "&passWord=" + "\"\"" + "&reqData=" + getInformation;

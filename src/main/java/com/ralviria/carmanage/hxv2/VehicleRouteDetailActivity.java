@@ -289,10 +289,12 @@ public class VehicleRouteDetailActivity extends BaseActivity
 							
 							ArrayList<LatLng> points = new ArrayList<LatLng>(
 									Arrays.asList(llA));
-							//画轨迹
-							OverlayOptions ooPolyline = new PolylineOptions().width(12)
-									.color(0xAAFF0000).points(points);
-							mBaiduMap.addOverlay(ooPolyline);
+							//画轨迹，一个点时只有起点终点标记
+							if (points.size() > 1) {
+								OverlayOptions ooPolyline = new PolylineOptions().width(12)
+										.color(0xAAFF0000).points(points);
+								mBaiduMap.addOverlay(ooPolyline);
+							}
 							
 							// Replaced on every query; the identity checks below match only this
 							// query's two markers.

@@ -180,6 +180,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                 // Clearing before the request means an empty first page shows the "no data" text,
                 // not the "no more data" prompt.
                 ViolationListActivity.this.violationDomains.clear();
+                violationListAdapter.setData(violationDomains);
                 todo4(0, pageSize);
             }
 
@@ -292,20 +293,21 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                         } else {
                             ToastUtil.showPrompt(mContext, "没有更多数据了");
                         }
-                        // Stops the pull indicator. It is reached only on the success code.
-                        listView.onRefreshComplete();
                     } else {
                         ToastUtil.showPrompt(mContext, "查询失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Stops the pull indicator, whatever the reply.
+                listView.onRefreshComplete();
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showPrompt(mContext, "查询失败：" + error.getMessage());
+                listView.onRefreshComplete();
             }
         });
         // With Volley's cache off, each refresh reaches the server instead of replaying an earlier

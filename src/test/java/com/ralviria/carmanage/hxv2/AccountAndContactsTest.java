@@ -23,6 +23,7 @@ import com.ralviria.carmanage.hxv2.fragment.FindPeopleFragment;
 import com.ralviria.carmanage.hxv2.fragment.PagesFragment;
 import com.ralviria.carmanage.hxv2.fragment.WhatsHotFragment;
 import com.ralviria.carmanage.hxv2.huannan.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,8 @@ public class AccountAndContactsTest extends AppTest {
 		login("zhang@hajt", "zhang123");
 		ContactorListActivity list = start(ContactorListActivity.class);
 		await(() -> rows(list, R.id.contactorListView).getCount() == 4);
+		pullDown(list, R.id.contactorListView);
+		assertEquals(4, rows(list, R.id.contactorListView).getCount());
 
 		list.findViewById(R.id.addContactor).performClick();
 		edit(list, editor -> {
@@ -84,6 +87,8 @@ public class AccountAndContactsTest extends AppTest {
 		});
 		await(() -> rows(list, R.id.contactorListView).getCount() == 4);
 		assertTrue(!names(list).contains("郑主任") && !names(list).contains("郑科员"));
+		refuseAllRequests();
+		pullDown(list, R.id.contactorListView);
 	}
 
 	@Test
@@ -122,11 +127,20 @@ public class AccountAndContactsTest extends AppTest {
 		type(list, R.id.search_deptCarUseList, "1207");
 		list.findViewById(R.id.rightButton).performClick();
 		await(() -> rows(list, R.id.rideListView).getCount() == 1);
+		pullUp((PullToRefreshListView) list.findViewById(R.id.rideListView));
+		await(() -> "没有更多数据了".equals(toast()));
 		CarApplyDetailDomain apply = (CarApplyDetailDomain) rows(list, R.id.rideListView).getItem(0);
 		assertEquals("30", apply.getTotalCharge());
 		clickRow(list, R.id.rideListView, 0);
 		DeptCarUseDetailActivity detail = next(list, DeptCarUseDetailActivity.class);
 		assertEquals("15", text(detail.getWindow().getDecorView(), R.id.TotalMileage));
+
+		type(list, R.id.search_deptCarUseList, "9999");
+		list.findViewById(R.id.rightButton).performClick();
+		await(() -> "没有数据".equals(text(list.getWindow().getDecorView(), R.id.emptyTV)));
+		assertEquals(0, shownRows(list, R.id.rideListView));
+		refuseAllRequests();
+		pullDown(list, R.id.rideListView);
 	}
 
 	@Test

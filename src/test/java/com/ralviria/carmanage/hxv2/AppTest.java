@@ -29,7 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -41,6 +49,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected Backend backend;
+	private HttpServer replies;
 
 	@Before
 	public void startBackend() throws Exception {
@@ -52,6 +61,55 @@ public abstract class AppTest {
 	@After
 	public void stopBackend() {
 		backend.stop();
+		if (replies != null) {
+			replies.stop(0);
+		}
+	}
+
+	/** Points the app at a server that answers every request with the given body. */
+	protected void answerAllWith(String body) throws IOException {
+		answerAllWith(body, 0);
+	}
+
+	/** As answerAllWith(body), each answer coming the given milliseconds late. */
+	protected void answerAllWith(String body, long delay) throws IOException {
+		if (replies != null) {
+			replies.stop(0);
+		}
+		replies = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		replies.createContext("/", exchange -> {
+			try {
+				Thread.sleep(delay);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		replies.setExecutor(Executors.newCachedThreadPool());
+		replies.start();
+		Constants.SERVER = "http://127.0.0.1:" + replies.getAddress().getPort();
+	}
+
+	/** Lets replies to requests already sent come in, after their screen may have gone. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Points the app at a closed port, so every request fails as without a network. */
+	protected static void refuseAllRequests() {
+		Constants.SERVER = "http://127.0.0.1:1";
 	}
 
 	/** Runs the main looper until the condition holds, as replies come in from the backend. */
@@ -135,6 +193,32 @@ public abstract class AppTest {
 	protected static void pullUp(PullToRefreshListView list) {
 		PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
 		listener.onPullUpToRefresh(list);
+	}
+
+	/** Pulls the list down, as the user's gesture does, and waits until its refresh ends. */
+	@SuppressWarnings("unchecked")
+	protected static void pullDown(PullToRefreshListView list) {
+		ReflectionHelpers.callInstanceMethod(PullToRefreshBase.class, list, "setState",
+				ClassParameter.from(PullToRefreshBase.State.class, PullToRefreshBase.State.REFRESHING),
+				ClassParameter.from(boolean[].class, new boolean[] { true }));
+		PullToRefreshBase.OnRefreshListener2<ListView> listener2 = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+		if (listener2 != null) {
+			listener2.onPullDownToRefresh(list);
+		} else {
+			((PullToRefreshBase.OnRefreshListener<ListView>) ReflectionHelpers.getField(list, "mOnRefreshListener"))
+					.onRefresh(list);
+		}
+		await(() -> !list.isRefreshing());
+	}
+
+	protected static void pullDown(Activity activity, int listId) {
+		pullDown((PullToRefreshListView) activity.findViewById(listId));
+	}
+
+	/** The rows that the list view itself counts, which change only when its adapter tells it. */
+	protected static int shownRows(Activity activity, int listId) {
+		ListView view = ((PullToRefreshListView) activity.findViewById(listId)).getRefreshableView();
+		return view.getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
 	}
 
 	protected static View popup() {

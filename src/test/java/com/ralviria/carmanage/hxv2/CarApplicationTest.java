@@ -158,6 +158,9 @@ public class CarApplicationTest extends AppTest {
 		pullUp(all);
 		await(() -> "没有更多数据了".equals(toast()));
 		assertEquals(14, rows(all).getCount());
+		refuseAllRequests();
+		pullDown(all);
+		pullDown((PullToRefreshListView) ReflectionHelpers.getField(affairs, "listViewAa"));
 	}
 
 	@Test
@@ -191,5 +194,24 @@ public class CarApplicationTest extends AppTest {
 		Marker car = (Marker) map.getOverlays().get(0);
 		assertEquals(32.543, car.getPosition().latitude, 0.01);
 		assertEquals(120.458, car.getPosition().longitude, 0.02);
+	}
+
+	@Test
+	public void anApplicationAsksForACarModelWhenNoneCouldBeLoaded() throws Exception {
+		login("zhang@hajt", "zhang123");
+		answerAllWith("");
+		CarUseApplyActivity apply = start(CarUseApplyActivity.class, new Intent()
+				.setClassName("com.ralviria.carmanage.hxv2.huannan", CarUseApplyActivity.class.getName())
+				.putExtra("sartaddress", "海安市政府").putExtra("endaddress", "海安火车站").putExtra("type", "保留车辆"));
+		await(() -> "获取车型数据失败".equals(toast()));
+		type(apply, R.id.carUserNameET, "张三");
+		type(apply, R.id.carUserPhoneET, "13800000003");
+		type(apply, R.id.carUserReasonET, "参加会议");
+		apply.findViewById(R.id.startTimeTxt).performClick();
+		popup().findViewById(R.id.btn_datetime_sure).performClick();
+		type(apply, R.id.useTime, "3");
+		type(apply, R.id.personNumbersET, "2");
+		apply.findViewById(R.id.commit).performClick();
+		assertEquals("请选择车型", toast());
 	}
 }

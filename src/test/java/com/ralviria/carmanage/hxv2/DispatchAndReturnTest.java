@@ -1,17 +1,20 @@
 package com.ralviria.carmanage.hxv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.datas.DataPreferences;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.DriverTaskListDetailDomain;
@@ -21,6 +24,7 @@ import com.ralviria.carmanage.hxv2.huannan.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DispatchAndReturnTest extends AppTest {
 
@@ -76,6 +80,15 @@ public class DispatchAndReturnTest extends AppTest {
 		pick(schedule, DeptTreeActivity.class, tree -> {
 			ListView depts = (ListView) tree.findViewById(R.id.lv_carlist);
 			await(() -> depts.getAdapter() != null);
+			int shown = depts.getAdapter().getCount();
+			View folderRow = depts.getAdapter().getView(0, null, depts);
+			for (int i = 0; i < shown; i++) {
+				if (((Node) depts.getAdapter().getItem(i)).isLeaf()) {
+					depts.getAdapter().getView(i, folderRow, depts).performClick();
+					break;
+				}
+			}
+			assertEquals(shown, depts.getAdapter().getCount());
 			for (int i = 0; i < depts.getAdapter().getCount(); i++) {
 				if ("车队".equals(((Node) depts.getAdapter().getItem(i)).getText())) {
 					depts.getAdapter().getView(i, null, depts).findViewById(R.id.tvText).performClick();
@@ -163,6 +176,17 @@ public class DispatchAndReturnTest extends AppTest {
 		CarUseDetailActivity detail = next(handOver, CarUseDetailActivity.class);
 		await(() -> text(detail.getWindow().getDecorView(), R.id.userDeptTV).length() > 0);
 		assertEquals("外出办事", text(detail.getWindow().getDecorView(), R.id.caruserinfo));
+
+		DataPreferences.getInstance(RuntimeEnvironment.getApplication())
+				.setPostureTaskList("[{\"Status\":\"已交车\"},{\"Status\":\"已回场\"}]");
+		ConfirmBackListActivity confirm = start(ConfirmBackListActivity.class);
+		for (int row = 0; row < 2; row++) {
+			View reused = rows(confirm, R.id.rideListView).getView(1 - row, null, null);
+			reused = rows(confirm, R.id.rideListView).getView(row, reused, null);
+			String status = ((DriverTaskListDetailDomain) rows(confirm, R.id.rideListView).getItem(row)).getStatus();
+			assertEquals(status, "已交车".equals(status) ? View.VISIBLE : View.GONE,
+					reused.findViewById(R.id.commit).getVisibility());
+		}
 	}
 
 	@Test
@@ -173,6 +197,8 @@ public class DispatchAndReturnTest extends AppTest {
 		type(orders, R.id.searchOrderTxt, "1206");
 		orders.findViewById(R.id.rightButton).performClick();
 		await(() -> rows(orders, R.id.rideListView).getCount() == 1);
+		pullDown(orders, R.id.rideListView);
+		assertEquals(1, rows(orders, R.id.rideListView).getCount());
 		clickRow(orders, R.id.rideListView, 0);
 		CarOrderListDetailActivity detail = next(orders, CarOrderListDetailActivity.class);
 		View view = detail.getWindow().getDecorView();
@@ -181,6 +207,13 @@ public class DispatchAndReturnTest extends AppTest {
 		assertEquals("七星湖生态园", text(view, R.id.carDestination));
 		assertEquals("已回场", text(view, R.id.orderStatus));
 		assertTrue(((android.widget.LinearLayout) detail.findViewById(R.id.list_Lin)).getChildCount() > 0);
+
+		type(orders, R.id.searchOrderTxt, "9999");
+		orders.findViewById(R.id.rightButton).performClick();
+		await(() -> "没有数据".equals(text(orders.getWindow().getDecorView(), R.id.emptyTV)));
+		assertEquals(0, shownRows(orders, R.id.rideListView));
+		refuseAllRequests();
+		pullDown(orders, R.id.rideListView);
 	}
 
 	@Test
@@ -199,5 +232,42 @@ public class DispatchAndReturnTest extends AppTest {
 		assertEquals("提交成功", toast());
 		assertTrue(second.isFinishing());
 		assertTrue(dpf.getCarUseOrders().contains("\"ISAPPROVAL\":\"6\""));
+	}
+
+	@Test
+	public void dispatchScreensSurviveFailedRequestsAndPagesKeepTheSearch() throws Exception {
+		login("admin@hajt", "admin123");
+		CarUseScheduleListActivity list = start(CarUseScheduleListActivity.class);
+		await(() -> rows(list, R.id.rideListView).getCount() == 5);
+		type(list, R.id.search_use_car_schedule, "1202001");
+		list.findViewById(R.id.rightButton).performClick();
+		await(() -> rows(list, R.id.rideListView).getCount() == 1);
+		pullDown(list, R.id.rideListView);
+		assertEquals(1, rows(list, R.id.rideListView).getCount());
+		Activity cars = start(GetCarListActivity.class);
+		Activity tasks = start(TaskListActivity.class);
+		settle();
+
+		refuseAllRequests();
+		for (Activity screen : new Activity[] { list, cars, tasks }) {
+			pullDown(screen, R.id.rideListView);
+		}
+		CarApplyDetailDomain apply = new CarApplyDetailDomain();
+		apply.setBIZID("A20261202002");
+		apply.setISAPPROVAL("1");
+		CarUseScheduleActivity schedule = start(CarUseScheduleActivity.class, new Intent()
+				.setClassName("com.ralviria.carmanage.hxv2.huannan", CarUseScheduleActivity.class.getName())
+				.putExtra("carApplyDetail", apply));
+		schedule.findViewById(R.id.recommend).performClick();
+		assertEquals("申请详情未加载", toast());
+		Constants.SERVER = backend.url();
+		schedule.findViewById(R.id.cancel).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> "退回成功".equals(toast()));
+
+		answerAllWith("");
+		CarReturnWaitListActivity waiting = start(CarReturnWaitListActivity.class);
+		settle();
+		assertFalse(((Dialog) ReflectionHelpers.getField(waiting, "progressDialog")).isShowing());
 	}
 }

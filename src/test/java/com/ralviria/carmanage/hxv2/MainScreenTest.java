@@ -20,7 +20,9 @@ import com.ralviria.carmanage.hxv2.domain.NavDrawerItem;
 import com.ralviria.carmanage.hxv2.huannan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,23 @@ public class MainScreenTest extends AppTest {
 
 		main.findViewById(R.id.item_popupwindows_confirm1).performClick();
 		assertEquals("请选择用车起点和终点", toast());
+	}
+
+	@Test
+	public void theHomeMapTakesACarWithoutLongitudeAndALeftScreenIgnoresLateReplies() throws Exception {
+		login("zhang@hajt", "zhang123");
+		answerAllWith("{\"resultCode\":\"100\",\"dataList\":[{\"CarNo\":\"苏F10099\",\"Latitude\":\"32.55\",\"Longitude\":\"\"}]}");
+		MainActivity main = start(MainActivity.class);
+		BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+		await(() -> map.getOverlays().size() >= 2);
+		assertEquals("苏F10099", ((TextOptions) map.getOverlays().get(1).getOptions()).text);
+
+		Object location = ReflectionHelpers.getField(((CrashApplication) main.getApplication()).locationService, "client");
+		int listening = ReflectionHelpers.<List<?>>getField(location, "listeners").size();
+		answerAllWith("{\"resultCode\":\"100\",\"dataList\":[]}", 300);
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		settle();
+		assertEquals(listening, ReflectionHelpers.<List<?>>getField(location, "listeners").size());
 	}
 
 	@Test

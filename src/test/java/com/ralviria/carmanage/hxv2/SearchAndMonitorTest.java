@@ -1,10 +1,13 @@
 package com.ralviria.carmanage.hxv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -59,9 +62,16 @@ public class SearchAndMonitorTest extends AppTest {
 		await(() -> rows(search, R.id.carSearchListView).getCount() == 10);
 		pullUp((PullToRefreshListView) search.findViewById(R.id.carSearchListView));
 		await(() -> rows(search, R.id.carSearchListView).getCount() == 12);
+		type(search, R.id.searchEdTxt, "99999");
+		search.findViewById(R.id.rightButton).performClick();
+		await(() -> "没有数据".equals(text(search.getWindow().getDecorView(), R.id.emptyTV)));
+		assertEquals(0, shownRows(search, R.id.carSearchListView));
 		type(search, R.id.searchEdTxt, "10037");
 		search.findViewById(R.id.rightButton).performClick();
 		await(() -> rows(search, R.id.carSearchListView).getCount() == 1);
+		pullUp((PullToRefreshListView) search.findViewById(R.id.carSearchListView));
+		await(() -> "没有更多数据了".equals(toast()));
+		assertEquals(1, rows(search, R.id.carSearchListView).getCount());
 		clickRow(search, R.id.carSearchListView, 0);
 
 		CarSearchDetailActivity detail = next(search, CarSearchDetailActivity.class);
@@ -83,6 +93,8 @@ public class SearchAndMonitorTest extends AppTest {
 		type(search, R.id.searchDriver, "刘");
 		search.findViewById(R.id.rightButton).performClick();
 		await(() -> rows(search, R.id.driverSearchListView).getCount() == 1);
+		pullDown(search, R.id.driverSearchListView);
+		assertEquals(1, rows(search, R.id.driverSearchListView).getCount());
 		clickRow(search, R.id.driverSearchListView, 0);
 		DriverSearchDetailActivity detail = next(search, DriverSearchDetailActivity.class);
 		View view = detail.getWindow().getDecorView();
@@ -92,6 +104,18 @@ public class SearchAndMonitorTest extends AppTest {
 		assertEquals("性别：男", text(view, R.id.userSex));
 		assertEquals("车牌号：苏F10037 所属部门：车队 车辆品牌：别克 车型：轿车", text(view, R.id.carNo) + " "
 				+ text(view, R.id.carDept) + " " + text(view, R.id.carBrand) + " " + text(view, R.id.carType));
+
+		detail.findViewById(R.id.userTel).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+		assertNotEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
+		shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		detail.findViewById(R.id.userTel).performClick();
+		assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
+
+		type(search, R.id.searchDriver, "无此人");
+		search.findViewById(R.id.rightButton).performClick();
+		await(() -> "没有数据".equals(text(search.getWindow().getDecorView(), R.id.emptySearch)));
+		assertEquals(0, shownRows(search, R.id.driverSearchListView));
 	}
 
 	@Test
@@ -121,6 +145,12 @@ public class SearchAndMonitorTest extends AppTest {
 		login("admin@hajt", "admin123");
 		VehicleRouteCarListActivity cars = start(VehicleRouteCarListActivity.class);
 		await(() -> rows(cars, R.id.carSearchListView).getCount() == 10);
+		type(cars, R.id.searchEdTxt, "10037");
+		cars.findViewById(R.id.rightButton).performClick();
+		await(() -> rows(cars, R.id.carSearchListView).getCount() == 1);
+		pullUp((PullToRefreshListView) cars.findViewById(R.id.carSearchListView));
+		await(() -> "没有更多数据了".equals(toast()));
+		assertEquals(1, rows(cars, R.id.carSearchListView).getCount());
 		clickRow(cars, R.id.carSearchListView, 0);
 		VehicleRouteDetailActivity route = next(cars, VehicleRouteDetailActivity.class);
 		route.findViewById(R.id.rightButton).performClick();
@@ -139,6 +169,14 @@ public class SearchAndMonitorTest extends AppTest {
 		map.clickMarker((Marker) overlays.get(1));
 		assertEquals("速度：50km/h", text(ReflectionHelpers.getField(route, "popView"), R.id.speed_tv));
 		assertNotNull(map.getInfoWindow());
+
+		route.findViewById(R.id.inputDate).performClick();
+		pickDateTime(2026, 12, 10, 8);
+		route.findViewById(R.id.inputDate2).performClick();
+		pickDateTime(2026, 12, 10, 9);
+		route.findViewById(R.id.rightButton).performClick();
+		await(() -> count(map, Polyline.class) == 0);
+		assertEquals(2, count(map, Marker.class));
 	}
 
 	@Test
@@ -150,6 +188,8 @@ public class SearchAndMonitorTest extends AppTest {
 		ElectronicFenceEditActivity fence = next(fences, ElectronicFenceEditActivity.class);
 		CircleOptions circle = (CircleOptions) map(fence).getOverlays().get(0).getOptions();
 		assertEquals(500, circle.radius);
+		assertEquals(circle.center.latitude, map(fence).getMapStatus().target.latitude, 1e-4);
+		assertEquals(circle.center.longitude, map(fence).getMapStatus().target.longitude, 1e-4);
 		assertEquals("2辆", text(fence.getWindow().getDecorView(), R.id.car_tv));
 		await(() -> fence.findViewById(R.id.progressBar).getVisibility() == View.GONE);
 		assertEquals("江苏省 南通市 海安市", text(fence.getWindow().getDecorView(), R.id.sheng) + " "
@@ -241,11 +281,48 @@ public class SearchAndMonitorTest extends AppTest {
 		login("admin@hajt", "admin123");
 		AlarmInfoActivity info = start(AlarmInfoActivity.class);
 		PullToRefreshListView list = (PullToRefreshListView) info.findViewById(R.id.alarmInfoListView);
-		PullToRefreshBase.OnRefreshListener<ListView> pull = ReflectionHelpers.getField(list, "mOnRefreshListener");
-		pull.onRefresh(list);
-		await(() -> rows(list).getCount() == 9);
+		pullDown(list);
+		pullDown(list);
+		assertEquals(9, rows(list).getCount());
 		info.findViewById(R.id.rightButton).performClick();
 		assertEquals(CarListActivity.class.getName(),
 				shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void listsEndTheirPullWhenARequestFailsOrTheReplyIsBad() throws Exception {
+		login("admin@hajt", "admin123");
+		Activity carList = start(CarListActivity.class);
+		Activity drivers = start(DriverSearchActivity.class);
+		Activity trackCars = start(VehicleRouteCarListActivity.class);
+		Activity fences = start(ElectronicFenceListActivity.class);
+		Activity fuel = start(FillOilActivity.class);
+		Activity violations = start(ViolationListActivity.class);
+		Activity alarms = start(AlarmListActivity2.class);
+		await(() -> rows(alarms, R.id.rideListView).getCount() > 0 && rows(fences, R.id.rideListView).getCount() > 0);
+
+		answerAllWith("<html>error</html>");
+		for (Activity list : new Activity[] { carList, fences, fuel, violations, alarms }) {
+			pullDown(list, R.id.rideListView);
+		}
+		assertEquals("查询失败", toast());
+		answerAllWith("{\"resultCode\":\"101\"}");
+		for (Activity list : new Activity[] { fences, fuel, violations, alarms }) {
+			pullDown(list, R.id.rideListView);
+		}
+		refuseAllRequests();
+		for (Activity list : new Activity[] { carList, fences, fuel, violations, alarms }) {
+			pullDown(list, R.id.rideListView);
+		}
+		pullDown(drivers, R.id.driverSearchListView);
+		pullDown(trackCars, R.id.carSearchListView);
+		assertEquals(0, shownRows(violations, R.id.rideListView));
+
+		answerAllWith("not json");
+		DriverSearchDetailActivity driver = start(DriverSearchDetailActivity.class, new Intent()
+				.setClassName("com.ralviria.carmanage.hxv2.huannan", DriverSearchDetailActivity.class.getName())
+				.putExtra("DriverID", "u11"));
+		await(() -> "获取失败".equals(toast()));
+		assertFalse(text(driver.getWindow().getDecorView(), R.id.userRealName).startsWith("真实姓名"));
 	}
 }

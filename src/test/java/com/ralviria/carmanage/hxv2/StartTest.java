@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.ralviria.carmanage.hxv2.datas.DataPreferences;
 import com.ralviria.carmanage.hxv2.huannan.R;
+import com.ralviria.carmanage.hxv2.util.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +39,10 @@ public class StartTest extends AppTest {
 		assertEquals("c01", dpf.getUserComid());
 		assertEquals("办公室", dpf.getDeptName());
 		assertEquals("zhang@hajt", dpf.getLoginAccount());
-		assertEquals("zhang123", dpf.getUserPwd());
+		assertEquals(MD5Util.toMd5("zhang123"), dpf.getUserPwd());
+		Login again = start(Login.class);
+		again.findViewById(R.id.loginBtn).performClick();
+		await(again::isFinishing);
 	}
 
 	@Test

@@ -89,10 +89,6 @@ public class ConfirmBackListAdapter extends BaseAdapter {
 			holder.task_status = (TextView) convertView.findViewById(R.id.task_status);
 			holder.confirmbt = (Button) convertView
 					.findViewById(R.id.commit);
-			// getStatus must be non-null here, since equalsIgnoreCase is called on it.
-			if (detailDomain.getStatus().equalsIgnoreCase("已交车")) {
-				holder.confirmbt.setVisibility(View.VISIBLE);
-			}
 			holder.confirmbt.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -113,6 +109,9 @@ public class ConfirmBackListAdapter extends BaseAdapter {
 		holder.begin_time.setText(detailDomain.getPreUseTime());
 		holder.end_time.setText(detailDomain.getPreReturnTime());
 		holder.task_status.setText(detailDomain.getStatus());
+		// Set on every call, so a recycled row shows the button only for a handed-over task.
+		// getStatus must be non-null here, since equalsIgnoreCase is called on it.
+		holder.confirmbt.setVisibility(detailDomain.getStatus().equalsIgnoreCase("已交车") ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 

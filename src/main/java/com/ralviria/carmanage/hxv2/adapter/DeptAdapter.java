@@ -115,11 +115,11 @@ public class DeptAdapter extends BaseAdapter {
 	 * @param isChecked
 	 */
 	private void checkNode(Node node, boolean isChecked) {
-		// In single mode only a CarNode can be checked. Every visible row is cleared first, and
-		// department nodes are always set unchecked.
+		// In single mode only a CarNode can be checked. Every node, collapsed ones included, is
+		// cleared first, and department nodes are always set unchecked.
 		if (this.isSingleMode) {
 			if (node instanceof CarNode) {
-				for (Node nd : alls) {
+				for (Node nd : allsCache) {
 					nd.setChecked(false);
 				}
 				node.setChecked(isChecked);
@@ -325,6 +325,9 @@ public class DeptAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 				}
 			});
+		} else {
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 		// textView点击事件
 		if (n instanceof DeptNode) {
@@ -338,6 +341,9 @@ public class DeptAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.tvText.setOnClickListener(null);
+			holder.tvText.setClickable(false);
 		}
 		return convertView;
 	}

@@ -113,6 +113,7 @@ public class DataPreferences {
 		return mPref.getString("deptName", "");
 	}
 
+	// The MD5 of the password that the server checks, never the password itself.
 	public void setUserPwd(String usrepwd) {
 		mEditor.putString("USER_PASSWORD", usrepwd);
 		mEditor.commit();

@@ -328,7 +328,7 @@ public class MapFragment extends Fragment {
 	 */
 	public void initPostionOverlay(){
 		for(CarApplyPostionDetailDomain2 cadd2:orderCarPositionDomain.getDataList()){
-			LatLng point =new LatLng(TextUtils.isEmpty(cadd2.getLatitude())?0d:Double.valueOf(cadd2.getLatitude()),TextUtils.isEmpty(cadd2.getLatitude())?0d:Double.valueOf(cadd2.getLongitude()));
+			LatLng point =new LatLng(TextUtils.isEmpty(cadd2.getLatitude())?0d:Double.valueOf(cadd2.getLatitude()),TextUtils.isEmpty(cadd2.getLongitude())?0d:Double.valueOf(cadd2.getLongitude()));
 			LatLng latLng = new CoordinateConverter().coord(point).from(CoordinateConverter.CoordType.GPS).convert();
 	        //构建Marker图标
 	        BitmapDescriptor bitmap = BitmapDescriptorFactory
@@ -343,7 +343,7 @@ public class MapFragment extends Fragment {
 	        
 	        OverlayOptions ooText = new TextOptions()  
 	        .fontSize(25)  
-	        .fontColor(R.color.red)  
+	        .fontColor(getResources().getColor(R.color.red))  
 	        .text(cadd2.getCarNo())  
 	        .position(latLng)
 	        .align(0, 0);
@@ -357,6 +357,9 @@ public class MapFragment extends Fragment {
 					@Override
 					public void onResponse(String response) {
 						Log.i("CarUseDetailActivity", "详情响应=" + response);
+						if (getActivity() == null) {
+							return;
+						}
 						orderCarPositionDomain = ((CrashApplication) getActivity()
 								.getApplication()).getGson()
 								.fromJson(response, OrderCarPositionDomain.class);
@@ -399,6 +402,13 @@ public class MapFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		locationService.unregisterListener(mListener);
+		coder.destroy();
 	}
 
 	@Override
@@ -495,6 +505,9 @@ public class MapFragment extends Fragment {
 					@Override
 					public void onResponse(String response) {
 						Log.i("MapFragment","response="+response);
+						if (getActivity() == null) {
+							return;
+						}
 						ContactorDomain ctd = ((CrashApplication) getActivity()
 								.getApplication()).getGson().fromJson(response,
 								ContactorDomain.class);

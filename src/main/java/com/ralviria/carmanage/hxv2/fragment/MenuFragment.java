@@ -163,6 +163,9 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 			@Override
 			public void onResponse(String response) {
 				Log.i("====dongyu", "部门费用详情响应="+response);
+				if (getActivity() == null) {
+					return;
+				}
 				DeptBalanceDomain rsp = ((CrashApplication) getActivity().getApplication()).getGson().fromJson(response,DeptBalanceDomain.class);
 				//响应成功
 				if("100".equals(rsp.getResultCode())){

@@ -21,6 +21,10 @@ public class LocationSer {
 		client.registerLocationListener(listener);
 	}
 
+	public void unregisterListener(BDLocationListener listener) {
+		client.unRegisterLocationListener(listener);
+	}
+
 	public void setLocationOption(LocationClientOption option) {
 		if (client.isStarted()) {
 			client.stop();

@@ -405,7 +405,7 @@ public class TimeUtil {
 
 	/**
 	 * Shared by the month-boundary methods below. SimpleDateFormat keeps state while formatting,
-	 * so calls sharing this instance must not run on different threads at once.
+	 * so those methods are synchronized and never use it on different threads at once.
 	 */
 	private static DateFormat format = new SimpleDateFormat("yyyy-MM-dd",
 			Locale.CHINA);
@@ -417,7 +417,7 @@ public class TimeUtil {
 		return sdf.format(cal.getTime());
 	}
 
-	public static String getLastMonthFirstDay() {
+	public static synchronized String getLastMonthFirstDay() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -1);
 		// The month is moved first and then the day is set. Adding a month from day 31 clamps to
@@ -427,7 +427,7 @@ public class TimeUtil {
 		return firstDay;
 	}
 
-	public static String getLastMonthLastDay() {
+	public static synchronized String getLastMonthLastDay() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -1);
 		// getActualMaximum is read after the month shift, so it gives that month's length (28 to
@@ -438,7 +438,7 @@ public class TimeUtil {
 	}
 
 	// 下月第一天
-	public static String getNextMonthFirstDay() {
+	public static synchronized String getNextMonthFirstDay() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, 1);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -447,7 +447,7 @@ public class TimeUtil {
 	}
 
 	// 下月最后一天
-	public static String getNextMonthLastDay() {
+	public static synchronized String getNextMonthLastDay() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, 1);
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DATE));
@@ -455,7 +455,7 @@ public class TimeUtil {
 		return lastDay;
 	}
 	   // 本月偏移 i 个月后的第一天
-    public static String getThisMonthFirstDay(int i) {
+    public static synchronized String getThisMonthFirstDay(int i) {
 	Calendar cal = Calendar.getInstance();
 	cal.add(Calendar.MONTH, i);
 	cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -464,7 +464,7 @@ public class TimeUtil {
 }
 
 // 本月偏移 i 个月后的最后一天
-public static String getThisMonthLastDay(int i) {
+public static synchronized String getThisMonthLastDay(int i) {
 	Calendar cal = Calendar.getInstance();
 	cal.add(Calendar.MONTH, i);
 	cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DATE));

@@ -188,6 +188,7 @@ public class UpdateManager {
     }
 
     public void downloadPackage() {
+        canceled = false;
         new Thread() {
             @Override
             public void run() {
@@ -248,8 +249,8 @@ public class UpdateManager {
     }
 
     public void cancelDownload() {
-        // This only sets a flag, which the download thread checks after each buffer. The flag is
-        // never cleared, so a later download on this same instance stops after its first buffer.
+        // This only sets a flag, which the download thread checks after each buffer. A later
+        // download on this same instance clears it when it starts.
         canceled = true;
     }
 
@@ -270,7 +271,7 @@ public class UpdateManager {
                     callback.downloadCompleted(true, "");
                     break;
                 case UPDATE_DOWNLOAD_ERROR:
-                    callback.downloadCompleted(false, msg.obj.toString());
+                    callback.downloadCompleted(false, String.valueOf(msg.obj));
                     break;
                 case UPDATE_DOWNLOAD_CANCELED:
                     callback.downloadCanceled();

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,15 +70,20 @@ public class IHashMapRequest extends IRequest<String> {
   }
   
   /**
-   * Joins key=value pairs with '&' in map order, e.g. a=1,b=2 gives "a=1&b=2"; values aren't
-   * URL-encoded, a null value throws, a null map returns null.
+   * Joins key=value pairs with '&' in map order, e.g. a=1,b=2 gives "a=1&b=2"; keys and values
+   * are URL-encoded, a null value throws, a null map returns null.
    */
   private static String mapToStringParams(HashMap<String,Object> params){
       String sb = null;
       if (params != null){
           sb = "";
           for(Map.Entry<String,Object> entry:params.entrySet()){
-              sb = sb + entry.getKey() + "=" + entry.getValue().toString() + "&";
+              try {
+                  sb = sb + URLEncoder.encode(entry.getKey(), "UTF-8") + "="
+                          + URLEncoder.encode(entry.getValue().toString(), "UTF-8") + "&";
+              } catch (UnsupportedEncodingException e) {
+                  throw new IllegalStateException(e);
+              }
           }
       }
 
