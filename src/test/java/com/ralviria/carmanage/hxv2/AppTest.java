@@ -97,14 +97,7 @@ public abstract class AppTest {
 	/** Lets replies to requests already sent come in, after their screen may have gone. */
 	protected static void settle() {
 		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		await(() -> System.currentTimeMillis() >= end);
 	}
 
 	/** Points the app at a closed port, so every request fails as without a network. */
