@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.datas.DataPreferences;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
+import com.ralviria.carmanage.hxv2.domain.CarNode;
 import com.ralviria.carmanage.hxv2.domain.DriverTaskListDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.Node;
 import com.ralviria.carmanage.hxv2.huannan.R;
@@ -81,14 +82,17 @@ public class DispatchAndReturnTest extends AppTest {
 			ListView depts = (ListView) tree.findViewById(R.id.lv_carlist);
 			await(() -> depts.getAdapter() != null);
 			int shown = depts.getAdapter().getCount();
-			View folderRow = depts.getAdapter().getView(0, null, depts);
+			View folderRow = depts.getAdapter().getView(1, null, depts);
 			for (int i = 0; i < shown; i++) {
-				if (((Node) depts.getAdapter().getItem(i)).isLeaf()) {
-					depts.getAdapter().getView(i, folderRow, depts).performClick();
+				if (depts.getAdapter().getItem(i) instanceof CarNode) {
+					View carRow = depts.getAdapter().getView(i, folderRow, depts);
+					carRow.performClick();
+					carRow.findViewById(R.id.tvText).performClick();
 					break;
 				}
 			}
 			assertEquals(shown, depts.getAdapter().getCount());
+			assertFalse(tree.isFinishing());
 			for (int i = 0; i < depts.getAdapter().getCount(); i++) {
 				if ("车队".equals(((Node) depts.getAdapter().getItem(i)).getText())) {
 					depts.getAdapter().getView(i, null, depts).findViewById(R.id.tvText).performClick();
