@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.CarOrderListAdapter;
 import com.ralviria.carmanage.hxv2.adapter.GuidePageAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDomain;
 import com.ralviria.carmanage.hxv2.huannan.R;
@@ -353,7 +354,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
         }
         switch (requestCode) {
             // 二维码扫描结果格式校验
-            case 25:
+            case Constants.CAR_USE_TO_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     Bundle b = intent.getExtras();
                     String decodeString = b.getString("result");
@@ -362,7 +363,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 904:
+            case Constants.FROM_MAIN_TO_SETTING:
                 if (resultCode == RESULT_OK) {
                     finish();
                 }

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.AlarmListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.AlarmDomain;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMapRequest;
@@ -576,14 +577,14 @@ public class AlarmListActivity2 extends BaseActivity implements
                 violationDomains.clear();
             }
             todo4(0, pageSize);
-        } else if (resultCode == RESULT_OK && requestCode == 25) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE) {
             String result = data.getExtras().getString("result");
             if (result.contains("wxd:") || result.contains("pcd:")) {
 
             } else {
                 ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
             }
-        } else if (resultCode == RESULT_OK && requestCode == 904) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.FROM_MAIN_TO_SETTING) {
             this.finish();
         }
     }

@@ -306,7 +306,7 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
 
             @Override
             public void onClick(View v) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -702,7 +702,7 @@ public class CarUseDetailActivity extends BaseActivity implements OnClickListene
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             default:

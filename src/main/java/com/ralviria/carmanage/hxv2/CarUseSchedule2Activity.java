@@ -304,7 +304,7 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 			@Override
 			public void onClick(View v) {
 				// -1 is Activity.RESULT_OK.
-				CarUseSchedule2Activity.this.setResult(-1);
+				CarUseSchedule2Activity.this.setResult(RESULT_OK);
 				CarUseSchedule2Activity.this.finish();
 			}
 		});
@@ -417,7 +417,7 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 				bar.setIsIndicator(true);
 			}
 			ToastUtil.showPrompt(mContext, "提交成功");
-			CarUseSchedule2Activity.this.setResult(-1);
+			CarUseSchedule2Activity.this.setResult(RESULT_OK);
 			CarUseSchedule2Activity.this.finish();
 			
 		}
@@ -430,7 +430,7 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 	  }
 	  // Request codes 1000 and 2000 write their "result" text into crtview, and only when crtview
 	  // has been set.
-	  if(resultCode==-1&&(requestCode==1000||requestCode==2000)&&crtview!=null){
+	  if(resultCode==RESULT_OK&&(requestCode==1000||requestCode==2000)&&crtview!=null){
 		  crtview.setText(data.getStringExtra("result"));
 	  }
 	 }

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.ConfirmBackListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.DriverTaskListDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
@@ -383,14 +384,14 @@ public class ConfirmBackListActivity extends BaseActivity implements View.OnClic
                 taskDomains.clear();
             }
             loadTaskList(0, pageSize);
-        } else if (arg1 == Activity.RESULT_OK && arg0 == 25) {
+        } else if (arg1 == Activity.RESULT_OK && arg0 == Constants.CAR_USE_TO_CAPTURE) {
             Bundle b = arg2.getExtras();
             String result = b.getString("result");
             if (!result.contains("wxd:") && !result.contains("pcd:")) {
                 ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
                 return;
             }
-        } else if (arg1 == Activity.RESULT_OK && arg0 == 904) {
+        } else if (arg1 == Activity.RESULT_OK && arg0 == Constants.FROM_MAIN_TO_SETTING) {
             finish();
         }
     }

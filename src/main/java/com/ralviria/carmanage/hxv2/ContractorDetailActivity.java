@@ -59,7 +59,7 @@ public class ContractorDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -128,7 +128,7 @@ public class ContractorDetailActivity extends BaseActivity implements
 									"resultCode", "-1");
 							if ("100".equals(resultCode)) {
 								ToastUtil.showPrompt(mContext, "提交成功");
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 							} else {
 								ToastUtil.showPrompt(mContext, "提交失败");
@@ -231,7 +231,7 @@ public class ContractorDetailActivity extends BaseActivity implements
 									"resultCode", "-1");
 							if ("100".equals(resultCode)) {
 								ToastUtil.showPrompt(mContext, "删除成功");
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 							} else {
 								ToastUtil.showPrompt(mContext, "删除失败");

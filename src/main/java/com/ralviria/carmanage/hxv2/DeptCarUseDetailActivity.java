@@ -43,7 +43,7 @@ public class DeptCarUseDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
-				DeptCarUseDetailActivity.this.setResult(-1);
+				DeptCarUseDetailActivity.this.setResult(RESULT_OK);
 				DeptCarUseDetailActivity.this.finish();
 			}
 		});
@@ -103,7 +103,7 @@ public class DeptCarUseDetailActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		}

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.DeptCaruUseListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDetailDomain;
 import com.ralviria.carmanage.hxv2.domain.CarApplyDomain;
 import com.ralviria.carmanage.hxv2.huannan.R;
@@ -300,7 +301,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
 		}
 		
         switch (reqCode) {
-        case 25:
+        case Constants.CAR_USE_TO_CAPTURE:
             // 处理扫描结果
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
@@ -311,7 +312,7 @@ public class DeptCarUseListActivity extends BaseActivity implements View.OnClick
             } 
             break; 
             
-            case 904:
+            case Constants.FROM_MAIN_TO_SETTING:
     			if (resultCode == RESULT_OK) {
     				finish();
     			}

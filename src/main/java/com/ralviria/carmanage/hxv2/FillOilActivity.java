@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.OilListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.FillOilDomain;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMapRequest;
@@ -509,12 +510,12 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
                 fillOilDomains.clear();
             }
             todo4(0, pageSize);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 25){
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE){
             String code = data.getExtras().getString("result");
             if (!code.contains("wxd:") && !code.contains("pcd:")) {
                 ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 904){
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.FROM_MAIN_TO_SETTING){
             finish();
         }
 

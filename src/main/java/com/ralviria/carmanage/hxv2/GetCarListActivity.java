@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.CarApplyListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.CarApply;
 import com.ralviria.carmanage.hxv2.huannan.R;
 import com.ralviria.carmanage.hxv2.util.ToastUtil;
@@ -220,7 +221,7 @@ public class GetCarListActivity extends BaseActivity implements View.OnClickList
 					carDomains.clear();
 				}
 				loadData(0, pageSize);
-			} else if ((resultCode == RESULT_OK && requestCode == 25)) {
+			} else if ((resultCode == RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE)) {
 				/* start：处理二维码请求 */
 				Bundle bundle = data.getExtras();
 				String result = bundle.getString("result");
@@ -228,7 +229,7 @@ public class GetCarListActivity extends BaseActivity implements View.OnClickList
 					ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
 				}
 				/* end: 处理二维码请求 */
-		} else if ((resultCode == RESULT_OK && requestCode == 904)) {
+		} else if ((resultCode == RESULT_OK && requestCode == Constants.FROM_MAIN_TO_SETTING)) {
 			// 返回上一个页面
 			finish();
 			

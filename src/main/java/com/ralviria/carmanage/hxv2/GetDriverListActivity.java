@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.DriverSendListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.Driver2Send;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMapRequest;
@@ -455,7 +456,7 @@ public class GetDriverListActivity extends BaseActivity implements
 				driverDomains.clear();
 			}
 			loadDriverList(0, pageSize);
-		} else if (resultCode == RESULT_OK && requestCode == 25) {
+		} else if (resultCode == RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE) {
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString("result");
 			if (result.contains("wxd:") || result.contains("pcd:")) {
@@ -464,7 +465,7 @@ public class GetDriverListActivity extends BaseActivity implements
 				ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
 			}
 		}
-		else if (resultCode == RESULT_OK && requestCode == 904) {
+		else if (resultCode == RESULT_OK && requestCode == Constants.FROM_MAIN_TO_SETTING) {
 			finish();
 		}
 		

@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralviria.carmanage.hxv2.adapter.ViolationListAdapter;
+import com.ralviria.carmanage.hxv2.datas.Constants;
 import com.ralviria.carmanage.hxv2.domain.ViolationDomain;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMap;
 import com.ralviria.carmanage.hxv2.domain.req.IHashMapRequest;
@@ -619,14 +620,14 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                 violationDomains.clear();
             }
             this.todo4(0, pageSize);
-        } else if (resultCode == RESULT_OK && requestCode == 25) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE) {
             String result = data.getExtras().getString("result");
             // Scanned text is accepted only if it contains "wxd:" or "pcd:". Otherwise a prompt is
             // shown.
             if (!result.contains("wxd:") && !result.contains("pcd:")) {
                 ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
             }
-        } else if (resultCode == RESULT_OK && requestCode == 904) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.FROM_MAIN_TO_SETTING) {
             finish();
         }
     }
