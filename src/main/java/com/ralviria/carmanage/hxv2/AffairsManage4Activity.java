@@ -48,12 +48,12 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
 
     private LayoutInflater mLayoutInflater;
 
-    private PullToRefreshListView listViewAa;
-    private TextView emptyTVAa;
-    private List<CarApplyDetailDomain> carApplyDetailListAa = new ArrayList<>();
-    private CarOrderListAdapter carOrderListAdapterAa;
-    private int pageSizeAa = 10;
-    private int pageNumAa = 0;
+    private PullToRefreshListView listViewWaiting;
+    private TextView emptyTVWaiting;
+    private List<CarApplyDetailDomain> carApplyDetailListWaiting = new ArrayList<>();
+    private CarOrderListAdapter carOrderListAdapterWaiting;
+    private int pageSizeWaiting = 10;
+    private int pageNumWaiting = 0;
 
     private PullToRefreshListView listView;
     private TextView emptyTV;
@@ -127,35 +127,35 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
         pageViews = new ArrayList<>();
 
         //1 待审批
-        LinearLayout listLayoutAa = (LinearLayout) mLayoutInflater.inflate(
+        LinearLayout listLayoutWaiting = (LinearLayout) mLayoutInflater.inflate(
                 R.layout.a_car_use_list_review, viewPager, false);
 
         // 获取控件对象
-        listViewAa = (PullToRefreshListView) listLayoutAa.findViewById(R.id.rideListView);
-        emptyTVAa = (TextView) listLayoutAa.findViewById(R.id.emptyTV);
-        listViewAa.setEmptyView(emptyTVAa);
-        carOrderListAdapterAa = new CarOrderListAdapter(this);
+        listViewWaiting = (PullToRefreshListView) listLayoutWaiting.findViewById(R.id.rideListView);
+        emptyTVWaiting = (TextView) listLayoutWaiting.findViewById(R.id.emptyTV);
+        listViewWaiting.setEmptyView(emptyTVWaiting);
+        carOrderListAdapterWaiting = new CarOrderListAdapter(this);
 
-        listViewAa.setAdapter(carOrderListAdapterAa);
+        listViewWaiting.setAdapter(carOrderListAdapterWaiting);
 
-        listViewAa.setMode(PullToRefreshBase.Mode.BOTH);
-        listViewAa.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        listViewWaiting.setMode(PullToRefreshBase.Mode.BOTH);
+        listViewWaiting.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                carApplyDetailListAa.clear();
-                todo(0, pageSizeAa);
+                carApplyDetailListWaiting.clear();
+                loadWaitingData(0, pageSizeWaiting);
                 guidePageAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                todo(pageNumAa + 1, pageSizeAa);
+                loadWaitingData(pageNumWaiting + 1, pageSizeWaiting);
                 guidePageAdapter.notifyDataSetChanged();
             }
         });
-        todo(0, pageSizeAa);
+        loadWaitingData(0, pageSizeWaiting);
 
-        pageViews.add(listLayoutAa);
+        pageViews.add(listLayoutWaiting);
 
         //2 所有
         LinearLayout listLayout = (LinearLayout) mLayoutInflater.inflate(
@@ -174,13 +174,13 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 carApplyDetailList.clear();
-                todo4(0, pageSize);
+                loadAllData(0, pageSize);
                 guidePageAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                todo4(pageNum + 1, pageSize);
+                loadAllData(pageNum + 1, pageSize);
                 guidePageAdapter.notifyDataSetChanged();
             }
         });
@@ -198,7 +198,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
      * @param pagenum 页号
      * @param pagesize 页大小
      */
-    private void todo(final int pagenum, final int pagesize) {
+    private void loadWaitingData(final int pagenum, final int pagesize) {
         getLoadingProgressDialog().setLoadingText("加载中...");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:19090/Service.asmx/GetInformation",
@@ -211,27 +211,27 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
                         if ("100".equals(carApplyDomain.getResultCode())) {
                             // 返回成功
                             List<CarApplyDetailDomain> react = carApplyDomain.getDataList();
-                            if (react.isEmpty() && !carApplyDetailListAa.isEmpty()) {
+                            if (react.isEmpty() && !carApplyDetailListWaiting.isEmpty()) {
                                 ToastUtil.showPrompt(mContext, "没有更多数据了");
-                            } else if (react.isEmpty() && carApplyDetailListAa.isEmpty()) {
-                                emptyTVAa.setText("没有数据");
-                                carOrderListAdapterAa.setData(carApplyDetailListAa);
+                            } else if (react.isEmpty() && carApplyDetailListWaiting.isEmpty()) {
+                                emptyTVWaiting.setText("没有数据");
+                                carOrderListAdapterWaiting.setData(carApplyDetailListWaiting);
                             } else {
-                                pageNumAa = pagenum;
-                                carApplyDetailListAa.addAll(react);
-                                carOrderListAdapterAa.setData(carApplyDetailListAa);
-                                listViewAa.setOnItemClickListener(new ToCheckOnItemClickListener());
+                                pageNumWaiting = pagenum;
+                                carApplyDetailListWaiting.addAll(react);
+                                carOrderListAdapterWaiting.setData(carApplyDetailListWaiting);
+                                listViewWaiting.setOnItemClickListener(new ToCheckOnItemClickListener());
                             }
                         }
-                        listViewAa.onRefreshComplete();
+                        listViewWaiting.onRefreshComplete();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 ToastUtil.showPrompt(mContext, "出现错误");
-                emptyTVAa.setText("出现错误");
-                listViewAa.onRefreshComplete();
+                emptyTVWaiting.setText("出现错误");
+                listViewWaiting.onRefreshComplete();
             }
         }) {
 
@@ -259,7 +259,7 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
      * @param pagenum 页号
      * @param pagesize 页大小
      */
-    private void todo4(final int pagenum, final int pagesize) {
+    private void loadAllData(final int pagenum, final int pagesize) {
         getLoadingProgressDialog().setLoadingText("加载中...");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:19090/Service.asmx/GetInformation",
@@ -337,18 +337,18 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
             if (carApplyDetailList != null) {
                 carApplyDetailList.clear();
             }
-            if (carApplyDetailListAa != null) {
-                carApplyDetailListAa.clear();
+            if (carApplyDetailListWaiting != null) {
+                carApplyDetailListWaiting.clear();
             }
             switch (requestCode) {
                 // 待审批(领导审批)后执行待审批列表更新
                 case 100:
-                    todo(0, pageSize);
+                    loadWaitingData(0, pageSize);
                     guidePageAdapter.notifyDataSetChanged();
                     break;
                 // 所有订单查看后执行所有订单列表更新
                 case 400:
-                    todo4(0, pageSize);
+                    loadAllData(0, pageSize);
                     break;
             }
         }
@@ -397,16 +397,16 @@ public class AffairsManage4Activity extends BaseActivity implements View.OnClick
         public void onPageSelected(int pos) {
             if (pos == 0) {
                 radioButtonAdd.setChecked(true);
-                if (carApplyDetailListAa != null) {
-                    carApplyDetailListAa.clear();
+                if (carApplyDetailListWaiting != null) {
+                    carApplyDetailListWaiting.clear();
                 }
-                todo(0, pageSizeAa);
+                loadWaitingData(0, pageSizeWaiting);
             } else if (pos == 1) {
                 radioButtonList.setChecked(true);
                 if (carApplyDetailList != null) {
                     carApplyDetailList.clear();
                 }
-                todo4(0, pageSize);
+                loadAllData(0, pageSize);
             }
         }
     }

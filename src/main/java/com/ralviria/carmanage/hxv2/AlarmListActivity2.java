@@ -86,7 +86,7 @@ public class AlarmListActivity2 extends BaseActivity implements
 
         initViews();
         //查询
-        todo4(0, pageSize);
+        loadData(0, pageSize);
 
     }
 
@@ -148,7 +148,7 @@ public class AlarmListActivity2 extends BaseActivity implements
                 endTime = end_time.getText().toString();
                 carNo = search.getText().toString().trim();
                 //查询
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
 
         });
@@ -166,12 +166,12 @@ public class AlarmListActivity2 extends BaseActivity implements
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 violationDomains.clear();
                 // 刷新
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                todo4(pageNum + 1, pageSize);
+                loadData(pageNum + 1, pageSize);
             }
         });
     }
@@ -209,7 +209,7 @@ public class AlarmListActivity2 extends BaseActivity implements
     /**
      * 查询
      */
-    private void todo4(final int PageIndex, int PageSize) {
+    private void loadData(final int PageIndex, int PageSize) {
 
         String req;
         try {
@@ -576,7 +576,7 @@ public class AlarmListActivity2 extends BaseActivity implements
             if (violationDomains != null) {
                 violationDomains.clear();
             }
-            todo4(0, pageSize);
+            loadData(0, pageSize);
         } else if (resultCode == RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE) {
             String result = data.getExtras().getString("result");
             if (result.contains("wxd:") || result.contains("pcd:")) {

@@ -52,7 +52,7 @@ public class CarOrderListActivity extends BaseActivity {
 	private int pageSize = 10;// 页的大小
 
 	/**
-	 * Zero-based page that last returned rows. loadData and loadData1 share it, and it only
+	 * Zero-based page that last returned rows. loadData and loadSearchData share it, and it only
 	 * changes when a reply adds rows.
 	 */
 	private int pageNum = 0;
@@ -103,7 +103,7 @@ public class CarOrderListActivity extends BaseActivity {
                 // Clearing first makes the search result start a new list from page 0 rather than
                 // being appended to the rows already shown.
                 carApplyDetailDomains.clear();
-                loadData1(0,pageSize);
+                loadSearchData(0,pageSize);
             }
         });
 		listView = (PullToRefreshListView) findViewById(R.id.rideListView);
@@ -121,15 +121,15 @@ public class CarOrderListActivity extends BaseActivity {
 				// Clearing before the request makes the page 0 reply replace the list instead of
 				// adding to it.
 				carApplyDetailDomains.clear();
-				loadData1(0, pageSize);
+				loadSearchData(0, pageSize);
 
 			}
 
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull gestures go through loadData1, so they page the list with the search text.
-				loadData1(pageNum + 1, pageSize);
+				// Pull gestures go through loadSearchData, so they page the list with the search text.
+				loadSearchData(pageNum + 1, pageSize);
                 Log.i("CarOrderListActivity","上拉");
 
 			}
@@ -256,7 +256,7 @@ public class CarOrderListActivity extends BaseActivity {
      * Same request and reply handling as loadData, with the search text added as BizId. Only the
      * search button calls it, always with page 0.
      */
-    private void loadData1(final int pagenum, final int pagesize) {
+    private void loadSearchData(final int pagenum, final int pagesize) {
 
         getLoadingProgressDialog().setLoadingText("加载中...");
         progressDialog.show();

@@ -107,7 +107,7 @@ public class CarSearchActivity extends BaseActivity{
 				Log.i(TAG, "搜索");
 				carListDetailDomains.clear();
 				
-				loadData1(0, pageSize); //搜索数据
+				loadSearchData(0, pageSize); //搜索数据
 			}
 		});
 		
@@ -126,12 +126,12 @@ public class CarSearchActivity extends BaseActivity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				carListDetailDomains.clear();
 				Log.i(TAG, "zhangsan");
-				loadData1(0, pageSize);
+				loadSearchData(0, pageSize);
 			}
 			
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadData1(pageNum + 1, pageSize);
+				loadSearchData(pageNum + 1, pageSize);
 				Log.i(TAG, "lisi");
 			}
 			
@@ -203,7 +203,7 @@ public class CarSearchActivity extends BaseActivity{
 		((CrashApplication)getApplication()).getQueue().add(stringRequest);
 	}
 	
-	private void loadData1(final int pagenum, int pagesize){
+	private void loadSearchData(final int pagenum, int pagesize){
 		getLoadingProgressDialog().setLoadingText("加载中...");
 		progressDialog.show();
 		

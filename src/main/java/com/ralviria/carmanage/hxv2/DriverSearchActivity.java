@@ -92,7 +92,7 @@ public class DriverSearchActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Log.i("DriverSearchActivity","搜索");
                 driverListSearchDomainDetails.clear();
-                loadData1(0,pageSize);
+                loadSearchData(0,pageSize);
             }
         });
 
@@ -111,13 +111,13 @@ public class DriverSearchActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.i("DriverSearchActivity","下拉刷新");
                 driverListSearchDomainDetails.clear();
-                loadData1(0, pageSize);
+                loadSearchData(0, pageSize);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.i("DriverSearchActivity","上拉刷新");
-                loadData1(pageNum + 1, pageSize);
+                loadSearchData(pageNum + 1, pageSize);
             }
         });
         loadData(0,pageSize);
@@ -185,7 +185,7 @@ public class DriverSearchActivity extends BaseActivity {
         ((CrashApplication)getApplication()).getQueue().add(serverGetRequest);
     }
 
-    private void loadData1(final int pagenum,final int pagesize) {
+    private void loadSearchData(final int pagenum,final int pagesize) {
         getLoadingProgressDialog().setLoadingText("加载中...");
         progressDialog.show();
         StringRequest serverGetRequest = new StringRequest(Request.Method.POST,

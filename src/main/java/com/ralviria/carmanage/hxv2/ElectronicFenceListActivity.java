@@ -59,7 +59,7 @@ public class ElectronicFenceListActivity extends BaseActivity implements View.On
         setContentView(R.layout.a_car_use_list);
         initViews();
         // The first page (index 0) is loaded as soon as the views exist.
-        todo4(0, pageSize);
+        loadData(0, pageSize);
     }
 
     private void initViews() {
@@ -76,7 +76,7 @@ public class ElectronicFenceListActivity extends BaseActivity implements View.On
             public void onClick(View v) {
                 //根据围栏名称查询
                 Ename = search.getText().toString().trim();
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
         });
 
@@ -100,11 +100,11 @@ public class ElectronicFenceListActivity extends BaseActivity implements View.On
                 // Pull-down clears the list and reloads page 0. Pull-up asks for the page after
                 // the last one accepted.
                 lists.clear();
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                todo4(pageNum + 1, pageSize);
+                loadData(pageNum + 1, pageSize);
             }
         });
     }
@@ -130,7 +130,7 @@ public class ElectronicFenceListActivity extends BaseActivity implements View.On
      * Requests one page of fences for the user's company, filtered by name. Page 0 replaces the
      * list; later pages are appended.
      */
-    private void todo4(final int pagenum, int count) {
+    private void loadData(final int pagenum, int count) {
         String dataString =
                 "{\"Info\":[" +
                         "{\"MethodName\":\"QueryElectronicFenceList\"" +

@@ -80,7 +80,7 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.driver_list);
         initViews();
-        todo4(0, pageSize);
+        loadData(0, pageSize);
     }
 
     private void initViews() {
@@ -129,7 +129,7 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
                 FillOilActivity.this.startTime = startTime;
                 FillOilActivity.this.endTime  = endTime;
                 carNo = search.getText().toString().trim();
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
         });
 
@@ -144,11 +144,11 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 fillOilDomains.clear();
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                todo4(pageNum + 1, pageSize);
+                loadData(pageNum + 1, pageSize);
             }
         });
     }
@@ -178,7 +178,7 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
         dialog.show();
     }
 
-    private void todo4(final int pageNum, int pageSize) {
+    private void loadData(final int pageNum, int pageSize) {
         String json = "{\"Info\":[{\"MethodName\":\"QueryCarOilDetail\","
                 + "\"CompanyId\":" + JSONObject.quote(dpf.getUserComid()) + ","
                 + "\"PageID\":\"" + "cldd" + "\","
@@ -509,7 +509,7 @@ public class FillOilActivity extends BaseActivity implements View.OnClickListene
             if(fillOilDomains != null){
                 fillOilDomains.clear();
             }
-            todo4(0, pageSize);
+            loadData(0, pageSize);
         } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE){
             String code = data.getExtras().getString("result");
             if (!code.contains("wxd:") && !code.contains("pcd:")) {

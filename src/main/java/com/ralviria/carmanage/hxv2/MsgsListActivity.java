@@ -42,7 +42,7 @@ public class MsgsListActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contactor_list);
 		initViews();
-		todo4();
+		loadData();
 	}
 
 	private void initViews() {
@@ -76,7 +76,7 @@ public class MsgsListActivity extends BaseActivity implements View.OnClickListen
 	 * Appends six entries and hands the list to the adapter. Callers must clear msgdomains first
 	 * or the entries are duplicated.
 	 */
-	private void todo4() {
+	private void loadData() {
 		MsgDomain m1=new MsgDomain();
 		m1.setContent("您有一个用车单需要审批");
 		m1.setType("用车提醒");
@@ -182,7 +182,7 @@ public class MsgsListActivity extends BaseActivity implements View.OnClickListen
 			if (msgdomains != null) {
 				msgdomains.clear();
 			}
-			todo4();
+			loadData();
 		}
 	}
 

@@ -80,7 +80,7 @@ public class VehicleRouteCarListActivity extends BaseActivity {
             public void onClick(View v) {
                 Log.i("====", "搜索");
                 carListDetailDomains.clear();
-                loadData1(0, pageSize);
+                loadSearchData(0, pageSize);
             }
         });
 
@@ -95,12 +95,12 @@ public class VehicleRouteCarListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 carListDetailDomains.clear();
                 Log.i("====", "janedoe");
-                loadData1(0, pageSize);
+                loadSearchData(0, pageSize);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData1(pageNum + 1, pageSize);
+                loadSearchData(pageNum + 1, pageSize);
                 Log.i("====", "johnroe");
 
             }
@@ -168,7 +168,7 @@ public class VehicleRouteCarListActivity extends BaseActivity {
      * 搜索
      *
      */
-    private void loadData1(final int pagenum, final int pagesize) {
+    private void loadSearchData(final int pagenum, final int pagesize) {
         getLoadingProgressDialog().setLoadingText("加载中...");
         progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:19090/Service.asmx/GetInformation", new Response.Listener<String>() {

@@ -106,7 +106,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.driver_list);
         initViews();
-        todo4(0, pageSize);
+        loadData(0, pageSize);
     }
 
     private void initViews() {
@@ -150,7 +150,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                 endTime = end_time.getText().toString();
                 carNo = search.getText().toString().trim();
                 // A new search restarts at page 0, so its response replaces the current rows.
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
         });
 
@@ -182,14 +182,14 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
                 // not the "no more data" prompt.
                 ViolationListActivity.this.violationDomains.clear();
                 violationListAdapter.setData(violationDomains);
-                todo4(0, pageSize);
+                loadData(0, pageSize);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Requests the page after the last one that returned rows. An empty or failed page
                 // leaves pageNum unchanged, so the next pull-up asks for the same page again.
-                todo4(pageNum + 1, pageSize);
+                loadData(pageNum + 1, pageSize);
             }
         });
 
@@ -232,7 +232,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
      * Fetches one page of violations. The body has the shape {"Info":[{...}]}, and every filter
      * goes as a string, empty when unset.
      */
-    private void todo4(final int pageIndex, final int pageSize) {
+    private void loadData(final int pageIndex, final int pageSize) {
         String json;
         try {
             JSONObject info = new JSONObject();
@@ -619,7 +619,7 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
             if (violationDomains != null) {
                 violationDomains.clear();
             }
-            this.todo4(0, pageSize);
+            this.loadData(0, pageSize);
         } else if (resultCode == RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE) {
             String result = data.getExtras().getString("result");
             // Scanned text is accepted only if it contains "wxd:" or "pcd:". Otherwise a prompt is

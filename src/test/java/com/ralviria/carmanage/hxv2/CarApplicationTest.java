@@ -99,7 +99,7 @@ public class CarApplicationTest extends AppTest {
 	public void aLeaderApprovesAndRejectsWaitingApplications() {
 		login("leader@hajt", "leader123");
 		AffairsManage4Activity affairs = start(AffairsManage4Activity.class);
-		PullToRefreshListView waiting = ReflectionHelpers.getField(affairs, "listViewAa");
+		PullToRefreshListView waiting = ReflectionHelpers.getField(affairs, "listViewWaiting");
 		await(() -> rows(waiting).getCount() == 3);
 		assertEquals("A20261211001", ((CarApplyDetailDomain) rows(waiting).getItem(0)).getBIZID());
 
@@ -125,7 +125,7 @@ public class CarApplicationTest extends AppTest {
 		last.findViewById(R.id.confirmBtn).performClick();
 		await(last::isFinishing);
 		affairs.onActivityResult(100, Activity.RESULT_OK, null);
-		TextView empty = ReflectionHelpers.getField(affairs, "emptyTVAa");
+		TextView empty = ReflectionHelpers.getField(affairs, "emptyTVWaiting");
 		await(() -> "没有数据".equals(empty.getText().toString()));
 		assertEquals(View.VISIBLE, empty.getVisibility());
 
@@ -160,7 +160,7 @@ public class CarApplicationTest extends AppTest {
 		assertEquals(14, rows(all).getCount());
 		refuseAllRequests();
 		pullDown(all);
-		pullDown((PullToRefreshListView) ReflectionHelpers.getField(affairs, "listViewAa"));
+		pullDown((PullToRefreshListView) ReflectionHelpers.getField(affairs, "listViewWaiting"));
 	}
 
 	@Test

@@ -319,7 +319,7 @@ public class MapFragment extends Fragment {
 			}
 		}
 	});
-		todo4(0, 100);
+		loadData(0, 100);
 		getCarPosition();
 		return view;
 	}
@@ -546,6 +546,6 @@ public class MapFragment extends Fragment {
 				.add(sr);
 	}
 
-	private void todo4(int ic, int itag) {
+	private void loadData(int pageIndex, int pageSize) {
 	}
 }
