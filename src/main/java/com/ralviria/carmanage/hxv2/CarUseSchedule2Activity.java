@@ -411,7 +411,7 @@ public class CarUseSchedule2Activity extends BaseActivity implements View.OnClic
 				}
 			}; 
 			carUseOrders = gson.toJson(lists);
-			dpf.setCarUseOrderst(carUseOrders);
+			dpf.setCarUseOrders(carUseOrders);
 			recommendBT.setVisibility(View.GONE);
 			for(RatingBar bar:bars){
 				bar.setIsIndicator(true);

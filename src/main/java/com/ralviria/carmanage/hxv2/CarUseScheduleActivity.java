@@ -157,7 +157,7 @@ public class CarUseScheduleActivity extends BaseActivity implements OnClickListe
 		cancelBT.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				showDilog();
+				showCancelDialog();
 
 			}
 		});
@@ -358,7 +358,7 @@ public class CarUseScheduleActivity extends BaseActivity implements OnClickListe
 		((CrashApplication) getApplication()).getQueue().add(sq);
 	}
 
-	private void showDilog() {
+	private void showCancelDialog() {
 		final EditText inputServer = new EditText(this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请输入回退原因").setIcon(android.R.drawable.ic_dialog_info).setView(inputServer).setNegativeButton("取消", null);

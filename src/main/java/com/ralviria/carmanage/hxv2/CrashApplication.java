@@ -80,84 +80,84 @@ public class CrashApplication extends Application {
 			switch (i) {
 			case 1:
 				permissiondomain
-						.setActivityNamee(AffairsManage4Activity.class.getName());
+						.setActivityName(AffairsManage4Activity.class.getName());
 				break;
 			case 2:
-				permissiondomain.setActivityNamee(CarUseScheduleListActivity.class
+				permissiondomain.setActivityName(CarUseScheduleListActivity.class
 						.getName());
 				break;
 			case 3:
-				permissiondomain.setActivityNamee(CarReturnWaitListActivity.class
+				permissiondomain.setActivityName(CarReturnWaitListActivity.class
 						.getName());
 				break;
 			case 4:
 				permissiondomain
-						.setActivityNamee(ConfirmBackListActivity.class.getName());
+						.setActivityName(ConfirmBackListActivity.class.getName());
 				break;
 			case 5:
-				permissiondomain.setActivityNamee(TaskListActivity.class
+				permissiondomain.setActivityName(TaskListActivity.class
 						.getName());
 				break;
 			case 6:
-				permissiondomain.setActivityNamee(CarOrderListActivity.class
+				permissiondomain.setActivityName(CarOrderListActivity.class
 						.getName());
 				break;
 			case 7:
-				permissiondomain.setActivityNamee(CarSearchActivity.class
+				permissiondomain.setActivityName(CarSearchActivity.class
 						.getName());
 				break;
 			case 8:
-				permissiondomain.setActivityNamee(DriverSearchActivity.class
+				permissiondomain.setActivityName(DriverSearchActivity.class
 						.getName());
 				break;
 			case 9:
-				permissiondomain.setActivityNamee(MyCarMapActivity.class
+				permissiondomain.setActivityName(MyCarMapActivity.class
 						.getName());
 				break;
 			case 10:
 				permissiondomain
-						.setActivityNamee(VehicleRouteCarListActivity.class
+						.setActivityName(VehicleRouteCarListActivity.class
 								.getName());
 				break;
 			case 11:
 				permissiondomain
-						.setActivityNamee(ElectronicFenceListActivity.class
+						.setActivityName(ElectronicFenceListActivity.class
 								.getName());
 				break;
 			case 12:
-				permissiondomain.setActivityNamee(AlarmListActivity2.class
+				permissiondomain.setActivityName(AlarmListActivity2.class
 						.getName());
 				break;
 			case 13:
-				permissiondomain.setActivityNamee(ViolationListActivity.class
+				permissiondomain.setActivityName(ViolationListActivity.class
 						.getName());
 				break;
 			case 14:
-				permissiondomain.setActivityNamee(FillOilActivity.class
+				permissiondomain.setActivityName(FillOilActivity.class
 						.getName());
 				break;
 			case 15:
-				permissiondomain.setActivityNamee(DeptCarUseListActivity.class
+				permissiondomain.setActivityName(DeptCarUseListActivity.class
 						.getName());
 				break;
 			case 16:
-				permissiondomain.setActivityNamee(PswdchangeActivity.class
+				permissiondomain.setActivityName(PswdchangeActivity.class
 						.getName());
 				break;
 			case 17:
-				permissiondomain.setActivityNamee(ContactorListActivity.class
+				permissiondomain.setActivityName(ContactorListActivity.class
 						.getName());
 				break;
 			case 18:
-				permissiondomain.setActivityNamee(ToClauseActivity.class
+				permissiondomain.setActivityName(ToClauseActivity.class
 						.getName());
 				break;
 			case 19:
-				permissiondomain.setActivityNamee(aboutActivity.class
+				permissiondomain.setActivityName(aboutActivity.class
 						.getName());
 				break;
 			case 20:
-				permissiondomain.setActivityNamee(MsgsListActivity.class
+				permissiondomain.setActivityName(MsgsListActivity.class
 						.getName());
 				break;
 			default:

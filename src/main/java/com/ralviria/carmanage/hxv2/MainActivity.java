@@ -41,11 +41,11 @@ public class MainActivity extends BaseActivity implements MenuFragment.SLMenuLis
 	}
 
 	@Override
-	public void selectItem(int position, String tilte) {
+	public void selectItem(int position, String title) {
 		toggle();
-		PermissionDomain pd = application.getPermissions().get(tilte);
-		if (pd != null && pd.getActivityNamee() != null) {
-			startActivity(new Intent().setClassName(this, pd.getActivityNamee()));
+		PermissionDomain pd = application.getPermissions().get(title);
+		if (pd != null && pd.getActivityName() != null) {
+			startActivity(new Intent().setClassName(this, pd.getActivityName()));
 		}
 	}
 

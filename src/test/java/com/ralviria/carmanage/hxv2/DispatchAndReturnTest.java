@@ -224,7 +224,7 @@ public class DispatchAndReturnTest extends AppTest {
 	public void theSecondDispatchScreenSavesTheApplicationIntoTheStoredOrders() {
 		login("admin@hajt", "admin123");
 		DataPreferences dpf = DataPreferences.getInstance(RuntimeEnvironment.getApplication());
-		dpf.setCarUseOrderst("[{\"BIZID\":\"A20261206001\",\"ISAPPROVAL\":\"5\"},{\"BIZID\":\"A1\"}]");
+		dpf.setCarUseOrders("[{\"BIZID\":\"A20261206001\",\"ISAPPROVAL\":\"5\"},{\"BIZID\":\"A1\"}]");
 		CarApplyDetailDomain apply = new CarApplyDetailDomain();
 		apply.setBIZID("A20261206001");
 		apply.setISAPPROVAL("6");

@@ -420,17 +420,17 @@ public class DataPreferences {
 		return mPref.getString("carUseOrders", "");
 	}
 
-	public void setCarUseOrderst(String json) {
+	public void setCarUseOrders(String json) {
 		mEditor.putString("carUseOrders", json);
 		mEditor.commit();
 	}
 
-	public String getMobie() {
+	public String getMobile() {
 		return mPref.getString("mobie", "");
 	}
 
-	public void setMobie(String mobie) {
-		mEditor.putString("mobie", mobie);
+	public void setMobile(String mobile) {
+		mEditor.putString("mobie", mobile);
 		mEditor.commit();
 	}
 }

@@ -9,7 +9,7 @@ public class PermissionDomain {
 	private String permission;
 	private int iconresourceid;
 	private String type;
-	private String activityNamee;
+	private String activityName;
 
 	public String getTitle() {
 		return title;
@@ -39,11 +39,11 @@ public class PermissionDomain {
 		this.type = type;
 	}
 
-	public String getActivityNamee() {
-		return activityNamee;
+	public String getActivityName() {
+		return activityName;
 	}
 
-	public void setActivityNamee(String activityNamee) {
-		this.activityNamee = activityNamee;
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
 	}
 }

@@ -155,7 +155,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	public interface SLMenuListOnItemClickListener {
-		public void selectItem(int position, String tilte);
+		public void selectItem(int position, String title);
 	}
 	//获取部门的余额
 	private void getDeptBalance(){
