@@ -366,32 +366,32 @@ public class ConfirmBackListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg1 == 1 && arg0 == 90000) {
-            deptId = arg2.getStringExtra("deptId");
-            deptTV.setText(arg2.getStringExtra("deptName"));
-        } else if (arg1 == Activity.RESULT_OK && arg0 == 600) {
-            Bundle b = arg2.getExtras();
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1 && requestCode == 90000) {
+            deptId = data.getStringExtra("deptId");
+            deptTV.setText(data.getStringExtra("deptName"));
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 600) {
+            Bundle b = data.getExtras();
             String address = b.getString("address");
             placeStartTV.setText(address);
-        } else if (arg1 == Activity.RESULT_OK && arg0 == 700) {
-            Bundle b = arg2.getExtras();
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 700) {
+            Bundle b = data.getExtras();
             String address = b.getString("address");
             placeEndTV.setText(address);
-        } else if (arg1 == Activity.RESULT_OK && arg0 == 400) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 400) {
             if (taskDomains != null) {
                 taskDomains.clear();
             }
             loadTaskList(0, pageSize);
-        } else if (arg1 == Activity.RESULT_OK && arg0 == Constants.CAR_USE_TO_CAPTURE) {
-            Bundle b = arg2.getExtras();
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.CAR_USE_TO_CAPTURE) {
+            Bundle b = data.getExtras();
             String result = b.getString("result");
             if (!result.contains("wxd:") && !result.contains("pcd:")) {
                 ToastUtil.showPrompt(mContext, "二维码数据格式不正确!");
                 return;
             }
-        } else if (arg1 == Activity.RESULT_OK && arg0 == Constants.FROM_MAIN_TO_SETTING) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.FROM_MAIN_TO_SETTING) {
             finish();
         }
     }

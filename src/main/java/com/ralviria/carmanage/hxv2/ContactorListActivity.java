@@ -167,9 +167,9 @@ public class ContactorListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg1 == Activity.RESULT_OK && arg0 == 400) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 400) {
             if (contactorDetailDomains != null) {
                 contactorDetailDomains.clear();
             }
